@@ -1,0 +1,52 @@
+package com.fenvoza.vote.code;
+
+import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.platform.FixedCodeType;
+
+public class IPLimitTypeCode extends FixedCodeType {
+	/** 一次有效 1 */
+	public static final int VoteOnceOnly = 1;
+	/** 24小时有效 2 */
+	public static final int VoteOnceIn24Hours = 2;
+
+	public static final String CodeID = "IPLimitTypeCode";
+
+	public IPLimitTypeCode() {
+		super(CodeID, "@{Vote.Code.IPLimitType}", false, false);
+		addFixedItem(String.valueOf(VoteOnceIn24Hours), "@{Vote.Code.VoteOnceIn24Hours}", null);
+		addFixedItem(String.valueOf(VoteOnceOnly), "@{Vote.Code.VoteOnceOnly}", null);
+	}
+
+	/**
+	 * Returns the label key for 1 or 2; any other value gives null. The literals must stay equal
+	 * to VoteOnceOnly and VoteOnceIn24Hours.
+	 */
+	public static String getIPLimitTypeName(int type) {
+		String statusName = null;
+		switch (type) {
+		case 1:
+			statusName = "@{Vote.Code.VoteOnceOnly}";
+			break;
+		case 2:
+			statusName = "@{Vote.Code.VoteOnceIn24Hours}";
+			break;
+		default:
+			break;
+		}
+
+		return statusName;
+	}
+
+	/**
+	 * Adds IPLimitTypeName only if absent, then fills it for each row from IPLimitType.
+	 */
+	public static void decode(DataTable dt) {
+		if (!dt.containsColumn("IPLimitTypeName"))
+			dt.insertColumn("IPLimitTypeName");
+		for (DataRow dr : dt) {
+			String statusName = IPLimitTypeCode.getIPLimitTypeName(dr.getInt("IPLimitType"));
+			dr.set("IPLimitTypeName", statusName);
+		}
+	}
+}
