@@ -1,0 +1,14 @@
+// Stand-in for the host CMS: the description of a tag attribute.
+package com.fenvoza.framework.template;
+
+public class TagAttr {
+	String name;
+
+	public TagAttr(String name, boolean mandatory, int dataType, String usage) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
