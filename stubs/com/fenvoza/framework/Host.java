@@ -1,7 +1,10 @@
 // Stand-in for the host CMS: its command line; one run handles one request (see README).
 package com.fenvoza.framework;
 
+import com.fenvoza.contentcore.HostEvents;
 import com.fenvoza.contentcore.ITemplateEditorTool;
+import com.fenvoza.contentcore.bl.SiteBL;
+import com.fenvoza.contentcore.template.types.SiteIndexTemplate;
 import com.fenvoza.framework.annotation.Alias;
 import com.fenvoza.framework.annotation.Priv;
 import com.fenvoza.framework.data.DBUtil;
@@ -12,16 +15,19 @@ import com.fenvoza.framework.extend.AbstractExtendService;
 import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.extend.IExtendAction;
 import com.fenvoza.framework.extend.IExtendItem;
+import com.fenvoza.framework.extend.action.ZhtmlContext;
 import com.fenvoza.framework.extend.plugin.AbstractPlugin;
 import com.fenvoza.framework.i18n.Lang;
 import com.fenvoza.framework.i18n.LangUtil;
 import com.fenvoza.framework.template.AbstractTag;
+import com.fenvoza.framework.template.TemplateWriter;
 import com.fenvoza.framework.ui.resource.UIResourceFile;
 import com.fenvoza.framework.ui.tag.ListAction;
 import com.fenvoza.framework.utility.DateUtil;
 import com.fenvoza.platform.bl.PrivBL;
 import com.fenvoza.platform.config.AdminUserName;
 import com.fenvoza.platform.handler.AuthCodeURLHandler;
+import com.fenvoza.staticize.template.TemplateInstance;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -30,6 +36,9 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -39,6 +48,8 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class Host {
+	public static final String SiteConfigUI = "com.fenvoza.contentcore.SiteConfigUI";
+	public static final String CatalogConfigUI = "com.fenvoza.contentcore.CatalogConfigUI";
 	static List<Class<?>> uiClasses = new ArrayList<>();
 	static List<String> plugins = new ArrayList<>();
 	static StringBuilder out;
@@ -115,6 +126,28 @@ public class Host {
 			break;
 		case "items":
 			items();
+			break;
+		case "render":
+			TemplateInstance t = new TemplateInstance(words.get(1), new String(Files.readAllBytes(Paths.get(words.get(1))), StandardCharsets.UTF_8));
+			t.setContext(new SiteIndexTemplate().getContext(SiteBL.getCurrentSite(), null, false));
+			t.setWriter(new TemplateWriter());
+			t.execute();
+			print(t.getOut().getResult());
+			break;
+		case "config":
+			ZhtmlContext page = new ZhtmlContext();
+			ExtendManager.invoke(words.get(1).equals("site") ? SiteConfigUI : CatalogConfigUI, new Object[] { page });
+			print(page.getOutput());
+			break;
+		case "publish-article":
+		case "site-delete":
+		case "catalog-delete":
+		case "export":
+		case "import":
+		case "api":
+		case "task":
+		case "widget":
+			print(HostEvents.run(words));
 			break;
 		default:
 			callUI(name.split(","));
