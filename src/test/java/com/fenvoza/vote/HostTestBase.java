@@ -40,4 +40,11 @@ abstract class HostTestBase {
 		System.arraycopy(more, 0, all, args.length, more.length);
 		return run(all);
 	}
+
+	/**
+	 * Adds single-choice subject 1 "Which fruit?" with items 1 Apple and 2 Pear to vote 1.
+	 */
+	static String addSubject() {
+		return run("Vote.addSubjectAndItem", "VoteID=1", "SubjectType=S", "Subject=Which fruit?", "Item_1=Apple", "Item_2=Pear");
+	}
 }
