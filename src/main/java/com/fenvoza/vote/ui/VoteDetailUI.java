@@ -69,7 +69,7 @@ public class VoteDetailUI extends UIFacade {
 		long subjectID = $L("SubjectID");
 		long itemID = $L("VoteItemID");
 		InteractiveTemplate clt = new InteractiveTemplate();
-		AbstractExecuteContext context = clt.getContext(voteID, User.isLogin());
+		AbstractExecuteContext context = clt.getContext(siteID, User.isLogin());
 		if (Request.getInt("PageIndex") <= 0) {
 			Request.put("PageIndex", 1);
 		}
@@ -86,6 +86,9 @@ public class VoteDetailUI extends UIFacade {
 		
 		// 投票项得分与投票记录数不一致时以得分为准
 		Q qbVoteItem = new Q("select score from ZCVoteItem where VoteID=? and SubjectID=?",new Object[]{ voteID,subjectID});
+		if (itemID != 0) {
+			qbVoteItem.append(" and ID=?", itemID);
+		}
 		int voteItemScore = qbVoteItem.executeInt();
 
 		Q qb2 = new Q("select count(*) from ZCVoteLog where VoteID=? and SubjectID=?",new Object[]{ voteID,subjectID});

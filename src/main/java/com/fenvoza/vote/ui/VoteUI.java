@@ -1392,7 +1392,7 @@ public class VoteUI extends UIFacade {
 
 		for (ZCVote dao : voteSet) {
 			for (IPublishPlatform pt : list) {
-				String filePath = VoteBL.getVoteRealPath(dao, pt.getExtendItemID());
+				String filePath = SiteUtil.getSiteRoot(dao.getSiteID(), pt.getExtendItemID()) + VoteBL.getVoteRelativePath(dao);
 				String file = new StringBuilder().append(filePath).append("vote_").append(dao.getID()).append(".js").toString();
 				String path = file.substring(0, file.lastIndexOf("/"));
 				File pathDir = new File(path);
