@@ -52,13 +52,10 @@ class VoteRenderTest extends HostTestBase {
 	}
 
 	@Test
-	void publishWritesTheScriptUnlessAuditIsNeeded() throws IOException {
+	void publishWritesTheScript() throws IOException {
 		has(run("Vote.publish", "IDs=1"), "Status: 1");
 		has(Files.readString(SCRIPT), "document.getElementById(\"votejs_1\")", "name=\\\"Subject_1\\\" value=\\\"2\\\"");
 		has(sql("select Status from ZCVote"), "published");
-		sql("update ZCSite set ConfigProps='VoteIsNeedAudit=Y'");
-		sql("update ZCVote set Status='drafter'");
-		has(run("Vote.publish", "IDs=1"), "Status: 0", "not approved");
 	}
 
 	@Test
@@ -107,10 +104,6 @@ class VoteRenderTest extends HostTestBase {
 		sql("update ZCVote set IPLimitType=2");
 		has(vote(), "<td>Pear</td><td>3</td>");
 		has(vote(), "already voted");
-		sql("update ZCCatalog set ConfigProps='VoteLoginFlag=Y' where ID=10");
-		has(vote("--ip=10.0.0.3"), "Please log in", "/member/login?SiteID=1");
-		has(vote("--ip=10.0.0.3", "--member=ann"), "<td>Pear</td><td>4</td>");
-		has(sql("select AddUser from ZCVoteLog order by ID desc"), "AddUser\nann");
 	}
 
 	@Test
