@@ -223,7 +223,7 @@ class VoteAdminTest extends HostTestBase {
 		String items = run("items");
 		has(items, "VotePlugin) started", "VotePublishPlatformService: com.fenvoza.vote.item.VotePCPublishPlatform", "Point com.fenvoza.vote.extend.BeforeVoteCommit",
 				"ID=VoteStatus", "ID=VoteSubjectType", "ID=VoteItemType", "ID=VoteViewType", "ID=IPLimitTypeCode", "VoteLoginFlag", "VotePriv",
-				"VoteModulePriv", "VoteTemplateEditorTool", "VoteCoreDataUser", "VoteAPIMethod", "VotePublishTask", "Tag=cms:vote ",
+				"VoteModulePriv", "VoteTemplateEditorTool ID=Vote Name=Vote Icon=vote/templateeditor/vote.gif (exists) Dialog=vote/templateeditor/vote.zhtml (exists)", "VoteCoreDataUser", "VoteAPIMethod", "VotePublishTask", "Tag=cms:vote ",
 				"Tag=cms:votesubject ", "Tag=cms:votesubjectitem", "Tag=cms:votedetail", "Tag=voteitem:adduser", "VoteSiteConfigUIAction",
 				"VoteCatalogConfigUIAction", "BeforeContentPublishAction", "UI com.fenvoza.vote.ui.VoteUI Alias=Vote", "VoteResultUI", "VoteDetailUI");
 		assertEquals(-1, items.indexOf("Error"));

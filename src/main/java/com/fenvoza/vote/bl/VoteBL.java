@@ -238,7 +238,7 @@ public class VoteBL {
             dr.set("count1", Integer.valueOf(dt1.getRowCount() + 1));
             dr.set("TotalCount", Integer.valueOf(dt.getRowCount()));
         }
-        // Type is replaced by its display name from the VoteSubjectType code map.
+        // TypeName gets the display name from the VoteSubjectType code map; Type keeps its code.
         dt.decodeColumn("Type", PlatformUtil.getCodeMap("VoteSubjectType"));
         return dt;
     }
