@@ -29,7 +29,7 @@ public class BeforeContentPublishAction extends BeforeContentPublish {
 				return null;
 			}
 			// Replaces the inner text of <span id="votejs_..."> placeholders with the vote's script tag
-			Pattern p = Pattern.compile("<span[^>]+id=['\"]votejs_(\\d[^'\"]+)['\"][^>]*>(.*?)</span>", Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
+			Pattern p = Pattern.compile("<span[^>]+id=['\"]votejs_(\\d[^'\"]*)['\"][^>]*>(.*?)</span>", Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
 			Matcher m = p.matcher(content);
 			int last = 0;
 			StringBuilder sb = new StringBuilder();
