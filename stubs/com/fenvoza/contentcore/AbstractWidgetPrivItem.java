@@ -9,8 +9,4 @@ public abstract class AbstractWidgetPrivItem implements IExtendItem {
 	protected Mapx<String, String> tableColumnName = new Mapx<>();
 
 	public abstract String getPrefix();
-
-	public abstract String getListTableName();
-
-	public abstract String getNameColumn();
 }

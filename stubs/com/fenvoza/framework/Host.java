@@ -21,6 +21,7 @@ import com.fenvoza.framework.i18n.Lang;
 import com.fenvoza.framework.i18n.LangUtil;
 import com.fenvoza.framework.template.AbstractTag;
 import com.fenvoza.framework.template.TemplateWriter;
+import com.fenvoza.framework.ui.control.DataGridAction;
 import com.fenvoza.framework.ui.resource.UIResourceFile;
 import com.fenvoza.framework.ui.tag.ListAction;
 import com.fenvoza.framework.utility.DateUtil;
@@ -308,6 +309,9 @@ public class Host {
 				if (arg instanceof ListAction && ((ListAction) arg).getDataSource() != null) {
 					bound = ((ListAction) arg).getDataSource();
 					printTable(bound);
+				}
+				if (arg instanceof DataGridAction) {
+					print("Total: " + ((DataGridAction) arg).getTotal());
 				}
 				if (result instanceof DataTable) {
 					printTable((DataTable) result);

@@ -23,8 +23,4 @@ public class RequestData extends Mapx<String, Object> {
 	public String getQueryString() {
 		return queryString;
 	}
-
-	public void setQueryString(String queryString) {
-		this.queryString = queryString;
-	}
 }

@@ -4,11 +4,4 @@ package com.fenvoza.contentcore.property;
 import com.fenvoza.framework.extend.IExtendItem;
 
 public abstract class AbstractProperty implements IExtendItem {
-	public abstract String defaultValue();
-
-	public abstract String getContentType();
-
-	public abstract int getUseType();
-
-	public abstract boolean validate(String value);
 }

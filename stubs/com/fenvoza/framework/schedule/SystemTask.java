@@ -5,6 +5,4 @@ import com.fenvoza.framework.extend.IExtendItem;
 
 public abstract class SystemTask implements IExtendItem {
 	public abstract void execute();
-
-	public abstract String getDefaultCronExpression();
 }

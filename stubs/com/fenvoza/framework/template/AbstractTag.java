@@ -19,10 +19,6 @@ public abstract class AbstractTag {
 		return new ArrayList<>();
 	}
 
-	public boolean isEditEnable() {
-		return false;
-	}
-
 	public String getEditURL() {
 		return null;
 	}
@@ -30,10 +26,4 @@ public abstract class AbstractTag {
 	public abstract String getPrefix();
 
 	public abstract String getTagName();
-
-	public abstract String getDescription();
-
-	public abstract String getExtendItemName();
-
-	public abstract String getPluginID();
 }

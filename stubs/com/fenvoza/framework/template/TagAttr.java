@@ -2,13 +2,6 @@
 package com.fenvoza.framework.template;
 
 public class TagAttr {
-	String name;
-
 	public TagAttr(String name, boolean mandatory, int dataType, String usage) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 }

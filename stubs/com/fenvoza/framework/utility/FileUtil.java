@@ -16,12 +16,4 @@ public class FileUtil {
 			return false;
 		}
 	}
-
-	public static String readText(String path) {
-		try {
-			return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			return null;
-		}
-	}
 }

@@ -16,10 +16,6 @@ public abstract class AbstractMenuPriv implements IExtendItem {
 		items.put(id, name);
 	}
 
-	public Mapx<String, String> getItems() {
-		return items;
-	}
-
 	public String getExtendItemID() {
 		return menuID;
 	}

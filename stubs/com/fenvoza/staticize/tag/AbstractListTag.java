@@ -16,8 +16,6 @@ public abstract class AbstractListTag extends AbstractTag {
 
 	public abstract void prepareData() throws TemplateRuntimeException, ExpressionException;
 
-	public abstract int getPageTotal();
-
 	public String getItem() {
 		return item;
 	}
