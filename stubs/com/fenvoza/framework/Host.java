@@ -132,8 +132,11 @@ public class Host {
 			TemplateInstance t = new TemplateInstance(words.get(1), new String(Files.readAllBytes(Paths.get(words.get(1))), StandardCharsets.UTF_8));
 			t.setContext(new SiteIndexTemplate().getContext(SiteBL.getCurrentSite(), null, false));
 			t.setWriter(new TemplateWriter());
-			t.execute();
-			print(t.getOut().getResult());
+			try {
+				t.execute();
+			} finally {
+				print(t.getOut().getResult());
+			}
 			break;
 		case "config":
 			ZhtmlContext page = new ZhtmlContext();
