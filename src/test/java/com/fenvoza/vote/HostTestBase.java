@@ -36,9 +36,13 @@ abstract class HostTestBase {
 	static String addVote(String title, String code, String... more) {
 		String[] args = { "Vote.add", "Title=" + title, "Code=" + code, "CatalogID=10", "StartDate=2020-01-01", "EndDate=2099-12-31",
 				"IPLimit=N", "ViewType=Yes", "VerifyFlag=N" };
+		return run(with(args, more));
+	}
+
+	static String[] with(String[] args, String... more) {
 		String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
 		System.arraycopy(more, 0, all, args.length, more.length);
-		return run(all);
+		return all;
 	}
 
 	/**

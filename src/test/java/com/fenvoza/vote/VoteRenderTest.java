@@ -40,9 +40,7 @@ class VoteRenderTest extends HostTestBase {
 
 	static String vote(String... more) {
 		String[] args = { "vote/result", "--visitor", "ID=1", "SiteID=1", "Subject_1=2", "Write_Subject_2=3", "Subject_2=Juicy" };
-		String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
-		System.arraycopy(more, 0, all, args.length, more.length);
-		return run(all);
+		return run(with(args, more));
 	}
 
 	String render(String template) throws IOException {

@@ -12,7 +12,7 @@ class VoteSettingsTest extends HostTestBase {
 	/** A visitor's answer to subject 1, item 1 of vote 1. */
 	static String visitorVote(String... member) {
 		String[] args = { "vote/result", "--visitor", "ID=1", "SiteID=1", "Subject_1=1" };
-		return run(member.length == 0 ? args : new String[] { args[0], args[1], member[0], args[2], args[3], args[4] });
+		return run(with(args, member));
 	}
 
 	static String logCount() {
