@@ -8,6 +8,7 @@ import com.fenvoza.contentcore.template.types.InteractiveTemplate;
 import com.fenvoza.contentcore.template.types.SiteIndexTemplate;
 import com.fenvoza.contentcore.util.CatalogUtil;
 import com.fenvoza.framework.Current;
+import com.fenvoza.framework.Host;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataRow;
 import com.fenvoza.framework.data.DataTable;
@@ -193,23 +194,9 @@ public class HostEvents {
 			if (method.getExtendItemID().equals(id)) {
 				APIResponse response = new APIResponse();
 				method.execute(new APIRequest(Current.getRequest()), response);
-				DataTable dt = response.getDataTable();
 				String columns = response.getColumns();
-				if (columns == null || columns.trim().isEmpty()) {
-					columns = "";
-					for (int i = 0; i < dt.getColumnCount(); i++) {
-						columns += (i == 0 ? "" : ",") + dt.getDataColumn(i).getColumnName();
-					}
-				}
-				String[] names = columns.split("\\s*,\\s*");
-				StringBuilder sb = new StringBuilder(String.join(" | ", names));
-				for (DataRow dr : dt) {
-					sb.append('\n');
-					for (int i = 0; i < names.length; i++) {
-						sb.append(i == 0 ? "" : " | ").append(dr.getString(names[i]));
-					}
-				}
-				return sb.toString();
+				boolean all = columns == null || columns.trim().isEmpty();
+				return Host.format(response.getDataTable(), all ? new String[0] : columns.trim().split("\\s*,\\s*"));
 			}
 		}
 		return "No API method " + id;

@@ -237,18 +237,27 @@ public class Host {
 	}
 
 	static void printTable(DataTable dt) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < dt.getColumnCount(); i++) {
-			sb.append(i == 0 ? "" : " | ").append(dt.getDataColumn(i).getColumnName());
-		}
-		print(sb.toString());
-		for (DataRow dr : dt) {
-			sb = new StringBuilder();
-			for (int i = 0; i < dt.getColumnCount(); i++) {
-				sb.append(i == 0 ? "" : " | ").append(dr.getString(dt.getDataColumn(i).getColumnName()));
+		print(format(dt));
+	}
+
+	/**
+	 * The table as lines of values joined by " | ", under a line of the column names; all columns when none are named.
+	 */
+	public static String format(DataTable dt, String... names) {
+		if (names.length == 0) {
+			names = new String[dt.getColumnCount()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = dt.getDataColumn(i).getColumnName();
 			}
-			print(sb.toString());
 		}
+		StringBuilder sb = new StringBuilder(String.join(" | ", names));
+		for (DataRow dr : dt) {
+			sb.append('\n');
+			for (int i = 0; i < names.length; i++) {
+				sb.append(i == 0 ? "" : " | ").append(dr.getString(names[i]));
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
