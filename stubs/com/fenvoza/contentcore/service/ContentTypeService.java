@@ -1,4 +1,4 @@
-// Stand-in for the host CMS: content types; every type loads its contents from ZCContent.
+// Stand-in for the host CMS: content types; every type loads its contents from ZCContent, null when there is none.
 package com.fenvoza.contentcore.service;
 
 import com.fenvoza.contentcore.IContent;
@@ -11,7 +11,7 @@ public class ContentTypeService {
 			public IContent loadContent(long id) {
 				ZCContent content = new ZCContent();
 				content.setID(id);
-				return content.fill() ? content : new ZCContent();
+				return content.fill() ? content : null;
 			}
 
 			public String getExtendItemID() {

@@ -97,6 +97,9 @@ class VoteAdminTest extends HostTestBase {
 		has(form, "Subject: Which fruit?", "| Apple | 3 | 0 |", "| 75 | <label><input type='radio' name='ItemType_1_1' value='0' checked/>Option</label>");
 		assertFalse(form.contains("value='1'"));
 		has(run("Vote.initVoteSubject,Vote.getSubjectItemList", "VoteSubjectID=0"), "Enter an option");
+		run("Vote.addSubjectAndItem", "VoteID=1", "SubjectType=I", "Subject=Pick", "Item_1=a.png", "ItemType_1=3");
+		sql("update ZCVoteItem set ConfigProps='LinkURL=internal://Article/10/555' where Item='a.png'");
+		has(run("Vote.initVoteSubject,Vote.getSubjectItemList", "VoteSubjectID=2"), "| internal://Article/10/555 | Article：Content not found |");
 	}
 
 	@Test

@@ -94,14 +94,18 @@ class VoteEventsTest extends HostTestBase {
 	void publishTaskWritesRunningVotesAndPublishedVotesWithArticles() {
 		twoVotes();
 		addVote("Old", "old", "StartDate=2000-01-01", "EndDate=2001-01-01");
-		sql("update ZCVote set StartTime='2000-01-01', EndTime='2001-01-01', Status='published' where ID=2");
-		sql("update ZCVoteItem set ItemType='4', VoteDocID=100 where VoteID=2");
-		for (String f : new String[] { "fruit/vote_1.js", "local/vote_2.js", "old/vote_3.js" }) {
+		addVote("Older", "older", "StartDate=2000-01-01", "EndDate=2001-01-01");
+		run("Vote.addSubjectAndItem", "VoteID=4", "SubjectType=S", "Subject=When?", "Item_1=Then");
+		sql("update ZCVote set StartTime=null, EndTime=null, Status='published' where ID=2");
+		sql("update ZCVote set Status='published' where ID=4");
+		sql("update ZCVoteItem set ItemType='4', VoteDocID=100 where VoteID in (2, 4)");
+		for (String f : new String[] { "fruit/vote_1.js", "local/vote_2.js", "old/vote_3.js", "older/vote_4.js" }) {
 			new File(ROOT + f).delete();
 		}
 		assertEquals("Task com.fenvoza.vote.VotePublishTask finished\n", run("task", "com.fenvoza.vote.VotePublishTask"));
 		assertTrue(new File(ROOT + "fruit/vote_1.js").exists());
-		assertTrue(new File(ROOT + "local/vote_2.js").exists());
+		assertTrue(new File(ROOT + "older/vote_4.js").exists());
+		assertFalse(new File(ROOT + "local/vote_2.js").exists());
 		assertFalse(new File(ROOT + "old/vote_3.js").exists());
 	}
 

@@ -59,7 +59,9 @@ class VoteRenderTest extends HostTestBase {
 	@Test
 	void stopEmptiesTheScriptThatPublishWrote() throws IOException {
 		run("Vote.publish", "IDs=1");
-		has(run("Vote.stop", "IDs=1"), "Status: 1");
+		has(run("--user=bob", "Vote.stop", "IDs=1"), "Access denied");
+		sql("insert into ZDUserPriv values('bob', 'VoteManage.Publish.1')");
+		has(run("--user=bob", "Vote.stop", "IDs=1"), "Status: 1");
 		assertEquals("", Files.readString(SCRIPT));
 		has(sql("select Status, EndTime is not null e from ZCVote"), "stop | true");
 	}
@@ -79,7 +81,7 @@ class VoteRenderTest extends HostTestBase {
 	void aVisitorsVoteIsCountedAndTheResultsShown() {
 		has(vote(), "<td>Pear</td><td>1</td><td>100%</td>", "<td>Apple</td><td>0</td><td>0%</td>");
 		has(sql("select Score from ZCVoteItem order by ID"), "Score\n0\n1\n1");
-		has(sql("select Total from ZCVote"), "2");
+		has(sql("select Total from ZCVote"), "Total\n1\n");
 		has(sql("select SubjectID, IP, Result, AddUser from ZCVoteLog order by ID"), "1 | 127.0.0.1 | 2$| |", "2 | 127.0.0.1 | $&3$&Juicy$| |");
 		has(run("vote/result", "--visitor", "ID=1", "SiteID=1", "View=true"), "<td>Pear</td><td>1</td>");
 	}
@@ -141,6 +143,7 @@ class VoteRenderTest extends HostTestBase {
 		String page = run("vote/detail", "--visitor", "VoteID=1", "SubjectID=1", "VoteItemID=2", "SiteID=1");
 		has(page, "<h3>Demo: Best fruit</h3>", "<p>Which fruit?</p>", "Votes: 2", "<td>10.0.0.2</td><td>2</td>",
 				"<a href=\"?VoteID=1&SubjectID=1&SiteID=1&VoteItemID=2\">1</a>");
+		has(run("vote/detail", "--visitor", "VoteID=9", "SubjectID=1", "SiteID=1"), "<h3>Demo: </h3>");
 	}
 
 	@Test

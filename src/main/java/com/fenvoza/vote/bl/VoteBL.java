@@ -113,12 +113,14 @@ public class VoteBL {
         File f = new File(siteRoot + path);
         f.getParentFile().mkdirs();
         String str = generateJSContent(vote, platformID, false);
-        FileUtil.writeText(siteRoot + path, str);
+        if (str != null) {
+            FileUtil.writeText(siteRoot + path, str);
+        }
     }
 
     /**
-     * On a template error this returns the exception message instead of script text, and
-     * generateJS writes that message into the file.
+     * On a template error this returns the exception message for a preview, and null otherwise,
+     * so generateJS keeps the file as it was.
      */
     public static String generateJSContent(ZCVote vote, String platformID, boolean preview) {
         String siteRoot = SiteUtil.getSiteRoot(vote.getSiteID(), platformID);
@@ -148,7 +150,7 @@ public class VoteBL {
             tpl.execute();
         } catch (Exception e) {
             e.printStackTrace();
-            return e.getMessage();
+            return preview ? e.getMessage() : null;
         }
         return writer.getResult();
     }

@@ -271,8 +271,6 @@ public class VoteResultUI extends UIFacade {
 						}
 					} 
 
-					Q qb1 = new Q("update zcvote set total=total+1 where id=?",new Object[]{voteID});
-					trans.add(qb1);
 					//添加投票人信息
 					ZCVoteLog voteLog = new ZCVoteLog();
 					voteLog.setID(NoUtil.getMaxID("VoteLogID"));
@@ -284,6 +282,8 @@ public class VoteResultUI extends UIFacade {
 					voteLog.setSubjectID(subject.getID());
 					trans.add(voteLog,1);
 				}
+				Q qb1 = new Q("update zcvote set total=total+1 where id=?",new Object[]{voteID});
+				trans.add(qb1);
 				ExtendManager.invoke("com.fenvoza.vote.extend.BeforeVoteCommit",
 						new Object[] { trans, Request });
 				

@@ -540,7 +540,7 @@ public class VoteUI extends UIFacade {
 							if (ObjectUtil.notEmpty(Long.valueOf(contentID))) {
 								IContentType contype = ContentTypeService.getContentType(type);
 								IContent con = contype.loadContent(contentID);
-								if (ObjectUtil.notEmpty(con.getTitle())) {
+								if (con != null && ObjectUtil.notEmpty(con.getTitle())) {
 									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contype.getExtendItemName())).append("：").append(con.getTitle()).toString());
 								} else
 									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contype.getExtendItemName())).append("：")
@@ -1335,7 +1335,7 @@ public class VoteUI extends UIFacade {
 					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.VoteUI.orderSubject.OrderSuccess", new Object[0])).toString());
 		} else {
 			fail(Lang.get("Vote.VoteUI.orderVoteSubject.OrderFailure", new Object[0]));
-			ContentLogBL.success(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "edit",
+			ContentLogBL.fail(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "edit",
 					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.VoteUI.orderVoteSubject.OrderFailure", new Object[0])).toString());
 		}
 	}
@@ -1374,7 +1374,7 @@ public class VoteUI extends UIFacade {
 		fail(Lang.get("Vote.VoteUI.publish.PublishSelectError", new Object[0]));
 	}
 
-	@Priv("VoteManage.Publish.${ID}")
+	@Priv("VoteManage.Publish.${IDs}")
 	public void stop() {
 		String id = $V("IDs");
 
@@ -1442,7 +1442,7 @@ public class VoteUI extends UIFacade {
 				ContentLogBL.success(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW",
 						new StringBuilder().append(zcvote.getTitle()).append(Lang.get("Vote.SubmmitSuccess", new Object[0])).toString());
 		} else {
-			success(Lang.get("Vote.SubmmitFailure", new Object[0]));
+			fail(Lang.get("Vote.SubmmitFailure", new Object[0]));
 			for (ZCVote zcvote : set)
 				ContentLogBL.fail(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW",
 						new StringBuilder().append(zcvote.getTitle()).append(Lang.get("Vote.SubmmitFailure", new Object[0])).toString());
@@ -1497,7 +1497,7 @@ public class VoteUI extends UIFacade {
 			for (ZCVote zcvote : voteSet)
 				ContentLogBL.success(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW", new StringBuilder().append(zcvote.getTitle()).append(msg).toString());
 		} else {
-			success(Lang.get("Vote.AudtiFailure", new Object[0]));
+			fail(Lang.get("Vote.AudtiFailure", new Object[0]));
 			for (ZCVote zcvote : voteSet)
 				ContentLogBL.fail(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW",
 						new StringBuilder().append(zcvote.getTitle()).append(Lang.get("Vote.AudtiFailure", new Object[0])).toString());

@@ -7,7 +7,6 @@ import com.fenvoza.framework.orm.DAOSet;
 import com.fenvoza.framework.schedule.SystemTask;
 import com.fenvoza.framework.utility.LogUtil;
 import com.fenvoza.framework.utility.ObjectUtil;
-import com.fenvoza.framework.utility.StringUtil;
 import com.fenvoza.schema.ZCVote;
 import com.fenvoza.vote.IVotePublishPlatform;
 import com.fenvoza.vote.service.VotePublishPlatformService;
@@ -56,7 +55,7 @@ public class VotePublishTask extends SystemTask {
 					}
 					if (tmpList != null && tmpList.size() > 0) {
 						for (ZCVote vote : tmpList) {
-							if (StringUtil.isNotNull(vote.getStartTime().toString()) || StringUtil.isNotNull(vote.getEndTime().toString())) {
+							if (vote.getStartTime() != null || vote.getEndTime() != null) {
 								List<IPublishPlatform> publishPlatformList = PublishPlatformService.getUsedPublishPlatform(vote.getSiteID());
 								for (IPublishPlatform ip : publishPlatformList) {
 									// Platforms with no vote publisher registered are skipped.
