@@ -235,9 +235,9 @@ public class VoteBL {
         dt.insertColumn("TotalCount");
         dt.insertColumn("count1");
         for (DataRow dr : dt) {
-            DataTable dt1 = (new Q("select * from zcvoteitem where voteID =? and SubjectID=? order by score desc,OrderFlag,id",
+            DataTable itemTable = (new Q("select * from zcvoteitem where voteID =? and SubjectID=? order by score desc,OrderFlag,id",
                     new Object[]{Long.valueOf(voteID), Long.valueOf(dr.getLong("ID"))})).fetch();
-            dr.set("count1", Integer.valueOf(dt1.getRowCount() + 1));
+            dr.set("count1", Integer.valueOf(itemTable.getRowCount() + 1));
             dr.set("TotalCount", Integer.valueOf(dt.getRowCount()));
         }
         // TypeName gets the display name from the VoteSubjectType code map; Type keeps its code.
@@ -251,35 +251,35 @@ public class VoteBL {
      * value wins. If none is found, the result is false.
      */
     public static boolean getIsNeedAudit(long catalogID, long siteID) {
-        String isNeedAutid = "";
+        String isNeedAudit = "";
         if (catalogID != 0L && CacheManager.contains("ContentCoreCache", "Catalog", catalogID)) {
             ZCCatalog catalog = ContentCoreCache.getCatalog(catalogID);
             if (catalog != null)
-                isNeedAutid = PropertyUtil.getValue(catalog.getConfigProps(), "VoteIsNeedAudit");
-            if (StringUtil.isEmpty(isNeedAutid) && catalog != null) {
-                ZCCatalog pCatalogDAO;
-                long pcactalogID = catalog.getParentID();
-                while (pcactalogID != 0L) {
-                    pCatalogDAO = ContentCoreCache.getCatalog(pcactalogID);
-                    if (StringUtil.isEmpty(pCatalogDAO.getConfigProps())) {
-                        pcactalogID = pCatalogDAO.getParentID();
+                isNeedAudit = PropertyUtil.getValue(catalog.getConfigProps(), "VoteIsNeedAudit");
+            if (StringUtil.isEmpty(isNeedAudit) && catalog != null) {
+                ZCCatalog parentCatalogDAO;
+                long parentCatalogID = catalog.getParentID();
+                while (parentCatalogID != 0L) {
+                    parentCatalogDAO = ContentCoreCache.getCatalog(parentCatalogID);
+                    if (StringUtil.isEmpty(parentCatalogDAO.getConfigProps())) {
+                        parentCatalogID = parentCatalogDAO.getParentID();
                         continue;
                     }
-                    isNeedAutid = PropertyUtil.getValue(pCatalogDAO.getConfigProps(), "VoteIsNeedAudit");
-                    if (StringUtil.isNotEmpty(isNeedAutid))
+                    isNeedAudit = PropertyUtil.getValue(parentCatalogDAO.getConfigProps(), "VoteIsNeedAudit");
+                    if (StringUtil.isNotEmpty(isNeedAudit))
                         break;
-                    pcactalogID = pCatalogDAO.getParentID();
+                    parentCatalogID = parentCatalogDAO.getParentID();
                 }
             }
         }
-        if (StringUtil.isEmpty(isNeedAutid) && siteID != 0L) {
+        if (StringUtil.isEmpty(isNeedAudit) && siteID != 0L) {
             ZCSite siteDAO = new ZCSite();
             siteDAO = SiteUtil.getDAO(siteID);
-            isNeedAutid = PropertyUtil.getValue(siteDAO.getConfigProps(), "VoteIsNeedAudit");
+            isNeedAudit = PropertyUtil.getValue(siteDAO.getConfigProps(), "VoteIsNeedAudit");
         }
-        if (StringUtil.isEmpty(isNeedAutid))
+        if (StringUtil.isEmpty(isNeedAudit))
             return false;
-        return YesOrNo.isYes(isNeedAutid);
+        return YesOrNo.isYes(isNeedAudit);
     }
 
     /**

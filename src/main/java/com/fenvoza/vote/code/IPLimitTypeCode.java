@@ -23,19 +23,19 @@ public class IPLimitTypeCode extends FixedCodeType {
 	 * to VoteOnceOnly and VoteOnceIn24Hours.
 	 */
 	public static String getIPLimitTypeName(int type) {
-		String statusName = null;
+		String typeName = null;
 		switch (type) {
 		case 1:
-			statusName = "@{Vote.Code.VoteOnceOnly}";
+			typeName = "@{Vote.Code.VoteOnceOnly}";
 			break;
 		case 2:
-			statusName = "@{Vote.Code.VoteOnceIn24Hours}";
+			typeName = "@{Vote.Code.VoteOnceIn24Hours}";
 			break;
 		default:
 			break;
 		}
 
-		return statusName;
+		return typeName;
 	}
 
 	/**
@@ -45,8 +45,8 @@ public class IPLimitTypeCode extends FixedCodeType {
 		if (!dt.containsColumn("IPLimitTypeName"))
 			dt.insertColumn("IPLimitTypeName");
 		for (DataRow dr : dt) {
-			String statusName = IPLimitTypeCode.getIPLimitTypeName(dr.getInt("IPLimitType"));
-			dr.set("IPLimitTypeName", statusName);
+			String typeName = IPLimitTypeCode.getIPLimitTypeName(dr.getInt("IPLimitType"));
+			dr.set("IPLimitTypeName", typeName);
 		}
 	}
 }

@@ -55,12 +55,12 @@ public class CmsVoteSubjectTag extends AbstractListTag {
 				schema.setValue(dt.getDataRow(0));
 			}
 		} else {
-			String voteID_str = context.eval("Request.VoteID");
-			if(StringUtil.isNull(voteID_str)){
+			String voteIDValue = context.eval("Request.VoteID");
+			if(StringUtil.isNull(voteIDValue)){
 				LogUtil.info("投票结果页动态解析模板中解析结果标签时没有获取到投票的ID");
 				return;
 			}
-			schema.setID(voteID_str);
+			schema.setID(voteIDValue);
 			if(!schema.fill()){
 				LogUtil.info("投票结果页动态解析模板中解析结果标签时没有获取到投票的ID");
 				return;

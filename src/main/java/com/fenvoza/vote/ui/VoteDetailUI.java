@@ -68,8 +68,8 @@ public class VoteDetailUI extends UIFacade {
 		long voteID = $L("VoteID");
 		long subjectID = $L("SubjectID");
 		long itemID = $L("VoteItemID");
-		InteractiveTemplate clt = new InteractiveTemplate();
-		AbstractExecuteContext context = clt.getContext(siteID, User.isLogin());
+		InteractiveTemplate template = new InteractiveTemplate();
+		AbstractExecuteContext context = template.getContext(siteID, User.isLogin());
 		if (Request.getInt("PageIndex") <= 0) {
 			Request.put("PageIndex", 1);
 		}
@@ -99,10 +99,10 @@ public class VoteDetailUI extends UIFacade {
 			context.addDataVariable("VoteLogTotal", voteItemScore);
 		}
 		// 存放题目
-		ZCVoteSubject schema = new ZCVoteSubject();
-		schema.setID($V("SubjectID"));
-		if (schema.fill()) {
-			context.addDataVariable("Subject", schema.getSubject());
+		ZCVoteSubject subject = new ZCVoteSubject();
+		subject.setID($V("SubjectID"));
+		if (subject.fill()) {
+			context.addDataVariable("Subject", subject.getSubject());
 		}
 		context.addDataVariable("FirstFileName", "?VoteID=" + $V("VoteID")
 				+ "&SubjectID=" + $V("SubjectID") + "&SiteID=" + siteID

@@ -99,8 +99,8 @@ public class VoteResultUI extends UIFacade {
 			}
 		}
 
-		InteractiveTemplate clt = new InteractiveTemplate();
-		AbstractExecuteContext context = clt.getContext(siteID, User.isLogin());
+		InteractiveTemplate template = new InteractiveTemplate();
+		AbstractExecuteContext context = template.getContext(siteID, User.isLogin());
 
 		Request.put("View", isView);
 		Request.put("VoteID", voteID);
@@ -155,7 +155,7 @@ public class VoteResultUI extends UIFacade {
 			}
 		}
 		// 客户端ip
-		String IP = Request.getClientIP();
+		String ip = Request.getClientIP();
 		String qs = Request.getQueryString();
 		if (StringUtil.isNull(qs)) {
 			// 验证码
@@ -191,9 +191,9 @@ public class VoteResultUI extends UIFacade {
 					// 设置了24小时参与的次数
 					if (vote.getIPLimitType() > 0
 							&& vote.getIPLimitType() == 2) {
-						qbCount.append(" where IP=? and VoteID=? and AddTime>?",new Object[]{IP,voteID,DateUtil.addHour(new Date(), -24)});
+						qbCount.append(" where IP=? and VoteID=? and AddTime>?",new Object[]{ip,voteID,DateUtil.addHour(new Date(), -24)});
 					} else {
-						qbCount.append(" where IP=? and voteID=?",new Object[]{IP,voteID});
+						qbCount.append(" where IP=? and voteID=?",new Object[]{ip,voteID});
 					}
 					int count = qbCount.executeInt();
 					if (count > 0) {
@@ -208,7 +208,7 @@ public class VoteResultUI extends UIFacade {
 				}
 			}
 			// 验证通过则继续
-			String slit = "$|";
+			String separator = "$|";
 			if (flag) {
 				ZCVoteSubject subject = new ZCVoteSubject();
 
@@ -223,13 +223,13 @@ public class VoteResultUI extends UIFacade {
 					String subjectType = subject.getType();
 					if (VoteSubjectTypeCode.isWrite(subjectType)) {// 如果为文本题
 
-						String writeitemid = $V("Write_Subject_"+subject.getID());
-						value = "$&" + writeitemid + "$&" + value;
+						String writeItemID = $V("Write_Subject_"+subject.getID());
+						value = "$&" + writeItemID + "$&" + value;
 
 						if(StringUtil.isNotEmpty(value))
-							resultsb.append(value + slit);
+							resultsb.append(value + separator);
 						else
-							resultsb.append(""+ slit);
+							resultsb.append(""+ separator);
 						
 						//修改对应投票项目的投票数
 						Q qb1 = new Q("update zcvoteitem set score=score+1 where VoteID=? and SubjectID=?",new Object[]{
@@ -238,21 +238,21 @@ public class VoteResultUI extends UIFacade {
 						trans.add(qb1);
 					}else { // 选择题
 						if (StringUtil.isNotEmpty(value)) {
-							String[] arrs = StringUtil.splitEx(value, ",");
-							for (String arr : arrs) { // 多选时需要逐个处理选项
-								value = arr;
+							String[] choices = StringUtil.splitEx(value, ",");
+							for (String choice : choices) { // 多选时需要逐个处理选项
+								value = choice;
 								String itemTextValue = null;
 								if (value.startsWith("Item_")) { // 自定义选项
 									itemList.add(Long.parseLong(value.substring(5)));
 									value = $V("Subject_"+subject.getID()+"_"+value);
-									resultsb.append(value + slit);
+									resultsb.append(value + separator);
 								} else {
 									itemList.add(Long.parseLong(value));
 									itemTextValue = $V("Subject_"+subject.getID()+"_Item_"+value);
 									if (StringUtil.isNotEmpty(itemTextValue)) {
-										resultsb.append(value + "$&"+ itemTextValue + slit);
+										resultsb.append(value + "$&"+ itemTextValue + separator);
 									} else {
-										resultsb.append(value + slit);
+										resultsb.append(value + separator);
 									}
 								}
 							}
@@ -274,7 +274,7 @@ public class VoteResultUI extends UIFacade {
 					//添加投票人信息
 					ZCVoteLog voteLog = new ZCVoteLog();
 					voteLog.setID(NoUtil.getMaxID("VoteLogID"));
-					voteLog.setIP(IP);
+					voteLog.setIP(ip);
 					voteLog.setVoteID(voteID);
 					voteLog.setResult(resultsb.toString());
 					voteLog.setAddTime(new Date());

@@ -509,15 +509,15 @@ public class VoteUI extends UIFacade {
 				if ((StringUtil.isNotEmpty(score)) && (!"null".equals(score))) {
 					total += Integer.valueOf(score).intValue();
 				}
-				StringBuilder stb = new StringBuilder("ItemType_");
-				stb.append(subjectID);
-				stb.append("_");
-				stb.append(dt.getString(i, "ID"));
-				dt.set(i, "ItemTypeRadio", HtmlUtil.mapxToRadios(stb.toString(), mapx, dt.getString(i, "ItemType")));
+				StringBuilder radioName = new StringBuilder("ItemType_");
+				radioName.append(subjectID);
+				radioName.append("_");
+				radioName.append(dt.getString(i, "ID"));
+				dt.set(i, "ItemTypeRadio", HtmlUtil.mapxToRadios(radioName.toString(), mapx, dt.getString(i, "ItemType")));
 				if (VoteItemTypeCode.isArticleList(dt.getString(i, "ItemType"))) {
-					ZCContent ze = new ZCContent();
-					ze.setID(dt.getString(i, "VoteDocID"));
-					if (!ze.fill()) {
+					ZCContent content = new ZCContent();
+					content.setID(dt.getString(i, "VoteDocID"));
+					if (!content.fill()) {
 						dt.set(i, "ContentNotFoundMessage", Lang.get("@{Vote.ZCArticleNotFound}", new Object[0]));
 					}
 				}
@@ -538,12 +538,12 @@ public class VoteUI extends UIFacade {
 							long catID = InternalURLUtil.parseInteralURL(linkURL).getCatalogID();
 							String type = InternalURLUtil.parseInteralURL(linkURL).getContentType();
 							if (ObjectUtil.notEmpty(Long.valueOf(contentID))) {
-								IContentType contype = ContentTypeService.getContentType(type);
-								IContent con = contype.loadContent(contentID);
-								if (con != null && ObjectUtil.notEmpty(con.getTitle())) {
-									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contype.getExtendItemName())).append("：").append(con.getTitle()).toString());
+								IContentType contentType = ContentTypeService.getContentType(type);
+								IContent content = contentType.loadContent(contentID);
+								if (content != null && ObjectUtil.notEmpty(content.getTitle())) {
+									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contentType.getExtendItemName())).append("：").append(content.getTitle()).toString());
 								} else
-									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contype.getExtendItemName())).append("：")
+									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contentType.getExtendItemName())).append("：")
 											.append(Lang.get("ContentCore.ContentNotFound", new Object[0])).toString());
 							} else {
 								ZCCatalog catalog = CatalogUtil.getDAO(catID);
@@ -630,9 +630,9 @@ public class VoteUI extends UIFacade {
 			int total = 0;
 			for (int i = 0; i < dt.getRowCount(); i++) {
 				if (VoteItemTypeCode.isArticleList(dt.getString(i, "ItemType"))) {
-					ZCContent ze = new ZCContent();
-					ze.setID(dt.getString(i, "VoteDocID"));
-					if (!ze.fill()) {
+					ZCContent content = new ZCContent();
+					content.setID(dt.getString(i, "VoteDocID"));
+					if (!content.fill()) {
 						dt.set(i, "ContentNotFoundMessage", Lang.get("@{Vote.ZCArticleNotFound}", new Object[0]));
 					}
 				}
@@ -1257,16 +1257,16 @@ public class VoteUI extends UIFacade {
 
 	@Priv("VoteManage.Add||VoteManage.Edit.${ID}")
 	public void init() {
-		long ID = $L("ID");
-		long VoteCatalogID = $L("VoteCatalogID");
-		if ((ID != 0L) && (VoteCatalogID != 0L)) {
-			DataTable vote = new Q("select * from ZCVote where VoteCatalogID=?", new Object[] { Long.valueOf(VoteCatalogID) }).fetch();
+		long id = $L("ID");
+		long voteCatalogID = $L("VoteCatalogID");
+		if ((id != 0L) && (voteCatalogID != 0L)) {
+			DataTable vote = new Q("select * from ZCVote where VoteCatalogID=?", new Object[] { Long.valueOf(voteCatalogID) }).fetch();
 			if (vote.getRowCount() > 0) {
-				ID = vote.getLong(0, "ID");
+				id = vote.getLong(0, "ID");
 			}
 		}
 		ZCVote vote = new ZCVote();
-		vote.setID(ID);
+		vote.setID(id);
 		vote.fill();
 		Current.put("SiteID", new StringBuilder().append(vote.getSiteID()).append("").toString());
 		$S("Title", vote.getTitle());
@@ -1274,13 +1274,13 @@ public class VoteUI extends UIFacade {
 
 	@Priv("VoteManage.Edit.${ID}")
 	public void orderVoteSubject() {
-		long ids = $L("IDs");
-		if (ids == 0L) {
+		long subjectID = $L("IDs");
+		if (subjectID == 0L) {
 			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError", new Object[0]));
 			return;
 		}
 		ZCVoteSubject subjectDAO = new ZCVoteSubject();
-		subjectDAO.setID(ids);
+		subjectDAO.setID(subjectID);
 		if (!subjectDAO.fill()) {
 			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError", new Object[0]));
 			return;
@@ -1314,10 +1314,10 @@ public class VoteUI extends UIFacade {
 			ZCVoteSubject schema = new ZCVoteSubject();
 			schema.setValue(dt.get(i));
 			if (schema.getID() != subjectDAO.getID()) {
-				long orderFlat = schema.getOrderFlag();
+				long orderFlag = schema.getOrderFlag();
 				schema.setOrderFlag(subjectDAO.getOrderFlag());
 
-				subjectDAO.setOrderFlag(orderFlat);
+				subjectDAO.setOrderFlag(orderFlag);
 				subjectset.add(subjectDAO);
 				subjectset.add(schema);
 			}
@@ -1348,9 +1348,9 @@ public class VoteUI extends UIFacade {
 			return;
 		}
 		ZCVote vote = new ZCVote();
-		DAOSet<ZCVote> voteSte = vote.query(new Q().where().in("id", ids, Long.class).orderby("id"));
-		if ((voteSte != null) && (voteSte.size() > 0)) {
-			for (ZCVote schema : voteSte) {
+		DAOSet<ZCVote> voteSet = vote.query(new Q().where().in("id", ids, Long.class).orderby("id"));
+		if ((voteSet != null) && (voteSet.size() > 0)) {
+			for (ZCVote schema : voteSet) {
 				if ((VoteBL.getIsNeedAudit(schema.getCatalogID(), SiteBL.getCurrentSite()))
 						&& (!VoteStatusCode.isPassed(schema.getStatus())) && (!VoteStatusCode.isPublished(schema.getStatus()))) {
 					fail(Lang.get("Vote.CanNotPublish", new Object[0]));
@@ -1367,7 +1367,7 @@ public class VoteUI extends UIFacade {
 				schema.setStatus("published");
 				ContentLogBL.success(schema.getCatalogID(), "Vote", schema.getID(), "publish", schema.getTitle());
 			}
-			voteSte.update();
+			voteSet.update();
 			success(Lang.get("Vote.VoteUI.publish.PublishSuccess", new Object[0]));
 			return;
 		}
@@ -1376,13 +1376,13 @@ public class VoteUI extends UIFacade {
 
 	@Priv("VoteManage.Publish.${IDs}")
 	public void stop() {
-		String id = $V("IDs");
+		String ids = $V("IDs");
 
-		if (!StringUtil.checkID(id)) {
+		if (!StringUtil.checkID(ids)) {
 			fail(Lang.get("Common.ExecuteFailed", new Object[0]));
 			return;
 		}
-		DAOSet<ZCVote> voteSet = new ZCVote().query(new Q().where().in("id", id, Long.class));
+		DAOSet<ZCVote> voteSet = new ZCVote().query(new Q().where().in("id", ids, Long.class));
 		if ((ObjectUtil.empty(voteSet)) || (voteSet.size() <= 0)) {
 			fail(Lang.get("Common.ExecuteFailed", new Object[0]));
 			return;
@@ -1421,14 +1421,14 @@ public class VoteUI extends UIFacade {
 
 	@Priv("VoteManage.CommitAudit.${IDs}")
 	public void commitAudit() {
-		String id = $V("IDs");
+		String ids = $V("IDs");
 
-		if (!StringUtil.checkID(id)) {
+		if (!StringUtil.checkID(ids)) {
 			fail(Lang.get("Vote.PleaseSelectRecord", new Object[0]));
 			return;
 		}
 		ZCVote vote = new ZCVote();
-		DAOSet<ZCVote> set = vote.query(new Q().where().in("ID", id, Long.class).orderby("id"));
+		DAOSet<ZCVote> set = vote.query(new Q().where().in("ID", ids, Long.class).orderby("id"));
 		if ((set == null) || (set.size() <= 0)) {
 			fail(Lang.get("Vote.PleaseSelectRecord", new Object[0]));
 			return;
@@ -1451,9 +1451,9 @@ public class VoteUI extends UIFacade {
 
 	@Priv("VoteManage.Audit.${IDs}")
 	public void voteAudit() {
-		String id = $V("IDs");
+		String ids = $V("IDs");
 
-		if (!StringUtil.checkID(id)) {
+		if (!StringUtil.checkID(ids)) {
 			fail(Lang.get("Vote.PleaseSelectTuAudit", new Object[0]));
 			return;
 		}
@@ -1463,7 +1463,7 @@ public class VoteUI extends UIFacade {
 			return;
 		}
 		ZCVote vote = new ZCVote();
-		DAOSet<ZCVote> voteSet = vote.query(new Q().where().in("id", id, Long.class).orderby("id"));
+		DAOSet<ZCVote> voteSet = vote.query(new Q().where().in("id", ids, Long.class).orderby("id"));
 		if ((voteSet == null) || (voteSet.size() <= 0)) {
 			fail(Lang.get("Vote.PleaseSelectTuAudit", new Object[0]));
 			return;

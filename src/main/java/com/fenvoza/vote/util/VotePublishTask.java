@@ -37,16 +37,16 @@ public class VotePublishTask extends SystemTask {
 					// Merge published votes that reference documents into the set of currently running votes
 					if (list != null && list2 != null && list2.size() > 0) {
 						if (list.size() > 0) {
-							for (ZCVote votel2 : list2) {
+							for (ZCVote publishedVote : list2) {
 								boolean found = false;
 								for (ZCVote vote : list) {
-									if (votel2.getID() == vote.getID()) {
+									if (publishedVote.getID() == vote.getID()) {
 										found = true;
 										break;
 									}
 								}
 								if (!found) {
-									tmpList.add(votel2);
+									tmpList.add(publishedVote);
 								}
 							}
 						} else {
