@@ -273,8 +273,7 @@ public class VoteBL {
             }
         }
         if (StringUtil.isEmpty(isNeedAudit) && siteID != 0L) {
-            ZCSite siteDAO = new ZCSite();
-            siteDAO = SiteUtil.getDAO(siteID);
+            ZCSite siteDAO = SiteUtil.getDAO(siteID);
             isNeedAudit = PropertyUtil.getValue(siteDAO.getConfigProps(), "VoteIsNeedAudit");
         }
         if (StringUtil.isEmpty(isNeedAudit))
@@ -313,8 +312,7 @@ public class VoteBL {
     }
 
     public static DataTable getItemAddUserList(Mapx<String, Object> map, boolean show) {
-        String itemID = "";
-        itemID = map.getString("ID");
+        String itemID = map.getString("ID");
         Q q = getItemAddUserQuery(map, show);
         int pageSize = 0;
         if (map.getInt("PageSize") > 0)

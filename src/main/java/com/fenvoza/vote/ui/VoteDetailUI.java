@@ -26,7 +26,6 @@ public class VoteDetailUI extends UIFacade {
 			return;
 		}
 		VoteBL.getVoteHtml(voteID, "", true, za);
-		return;
 	}
 
 	@Priv

@@ -60,7 +60,6 @@ public class VoteResultUI extends UIFacade {
 		String lang = SiteUtil.getDAO(siteID).getLanguage();
 		ZCVote schema = new ZCVote();
 		schema.setID(voteID);
-		schema.fill();
 		if (!schema.fill()) {
 			alert(Lang.get(lang, "Vote.VoteResultUI.dealVote.VoteNotExists") + voteID);
 			result.append("<script>window.close();</script><body></body></html>");
@@ -86,8 +85,7 @@ public class VoteResultUI extends UIFacade {
 				}
 			} else {// 从前台点击投票进来
 				if (!dealVote()) {// 先投票再显示结果
-					za.writeHTML(new StringBuilder(result.toString())
-							.append("<body></body></html>").toString());
+					za.writeHTML(result.toString() + "<body></body></html>");
 					return;
 				}
 			}
@@ -176,7 +174,7 @@ public class VoteResultUI extends UIFacade {
 				flag = false;
 				return false;
 			}
-			if (vote.getEndTime() != null && vote.getEndTime() != null
+			if (vote.getEndTime() != null
 					&& now.after(vote.getEndTime())) {
 				alert(Lang.get(lang, "Vote.VoteResultUI.VoteEndError"));
 				result.append("<script>window.close();</script>");
@@ -217,7 +215,7 @@ public class VoteResultUI extends UIFacade {
 				for (int i = 0; i < subjectSet.size(); i++) {
 					StringBuilder resultsb = new StringBuilder();
 					ArrayList<Long> itemList = new ArrayList<Long>();
-					subject = (ZCVoteSubject)subjectSet.get(i);
+					subject = subjectSet.get(i);
 					
 					String value = $V("Subject_"+subject.getID());
 					String subjectType = subject.getType();

@@ -196,7 +196,7 @@ public class VoteUI extends UIFacade {
 
 		long catalogID = $L("CatalogID");
 		if (catalogID != 0L) {
-			ZCCatalog schema = (ZCCatalog) ContentCoreCache.getCatalog(catalogID);
+			ZCCatalog schema = ContentCoreCache.getCatalog(catalogID);
 			if (schema != null) {
 				$S("MyCatalogName", schema.getName());
 			}
@@ -215,7 +215,7 @@ public class VoteUI extends UIFacade {
 				mapx.put("StartDate", vote.getStartTime());
 				mapx.put("EndDate", vote.getEndTime());
 				if (vote.getCatalogID() != 0L) {
-					ZCCatalog schema = (ZCCatalog) ContentCoreCache.getCatalog(vote.getCatalogID());
+					ZCCatalog schema = ContentCoreCache.getCatalog(vote.getCatalogID());
 					if (schema != null) {
 						mapx.put("MyCatalogName", schema.getName());
 					}
@@ -279,7 +279,7 @@ public class VoteUI extends UIFacade {
 		if (!"Y".equals(vote.getIPLimit())) {
 			vote.setIPLimitType(0);
 		}
-		ZCCatalog catalogDAO = (ZCCatalog) ContentCoreCache.getCatalog(vote.getCatalogID());
+		ZCCatalog catalogDAO = ContentCoreCache.getCatalog(vote.getCatalogID());
 		if (catalogDAO != null) {
 			vote.setCatalogInnerCode(catalogDAO.getInnerCode());
 		}
@@ -376,7 +376,7 @@ public class VoteUI extends UIFacade {
 
 		vote.setModifyTime(new Date());
 		vote.setModifyUser(User.getUserName());
-		ZCCatalog catalogDAO = (ZCCatalog) ContentCoreCache.getCatalog(vote.getCatalogID());
+		ZCCatalog catalogDAO = ContentCoreCache.getCatalog(vote.getCatalogID());
 		if (catalogDAO != null) {
 			vote.setCatalogInnerCode(catalogDAO.getInnerCode());
 		}
@@ -408,9 +408,9 @@ public class VoteUI extends UIFacade {
 		}
 		if (set.size() > 0) {
 			for (int i = 0; i < set.size(); i++) {
-				if ((VoteBL.getIsNeedAudit(((ZCVote) set.get(i)).getCatalogID(), SiteBL.getCurrentSite()))
-						&& ((VoteStatusCode.isAuditing(((ZCVote) set.get(i)).getStatus())) || (VoteStatusCode.isPassed(((ZCVote) set.get(i)).getStatus())) || (VoteStatusCode
-								.isPublished(((ZCVote) set.get(i)).getStatus())))) {
+				if ((VoteBL.getIsNeedAudit(set.get(i).getCatalogID(), SiteBL.getCurrentSite()))
+						&& ((VoteStatusCode.isAuditing(set.get(i).getStatus())) || (VoteStatusCode.isPassed(set.get(i).getStatus())) || (VoteStatusCode
+								.isPublished(set.get(i).getStatus())))) {
 					fail(Lang.get("Vote.VoteCanNotDel", new Object[0]));
 					return;
 				}
@@ -463,7 +463,7 @@ public class VoteUI extends UIFacade {
 		if ((mapx != null) && (mapx.size() > 0)) {
 			List<String> keys = ObjectUtil.toList(mapx.keySet());
 			for (int j = 0; j < mapx.size(); j++) {
-				String key = (String) keys.get(j);
+				String key = keys.get(j);
 				if ((VoteSubjectTypeCode.isDoubleSelection(subjectType)) || (VoteSubjectTypeCode.isSingleSelection(subjectType))) {
 					if (!VoteItemTypeCode.isSelection(key)) {
 						mapx.remove(key);
@@ -852,7 +852,7 @@ public class VoteUI extends UIFacade {
 				}
 				ZCVoteItem item = null;
 				if (id > 0L) {
-					item = (ZCVoteItem) oldMap.get(Long.valueOf(id));
+					item = oldMap.get(Long.valueOf(id));
 				}
 				if (item == null) {
 					item = new ZCVoteItem();
@@ -897,7 +897,7 @@ public class VoteUI extends UIFacade {
 				}
 				ZCVoteItem item = null;
 				if (id > 0L) {
-					item = (ZCVoteItem) oldMap.get(Long.valueOf(id));
+					item = oldMap.get(Long.valueOf(id));
 				}
 				if (item == null) {
 					item = new ZCVoteItem();
@@ -991,7 +991,7 @@ public class VoteUI extends UIFacade {
 			return;
 		}
 		ZCVote voteDAO = new ZCVote();
-		voteDAO.setID(((ZCVoteSubject) subjectset.get(0)).getVoteID());
+		voteDAO.setID(subjectset.get(0).getVoteID());
 		if (!voteDAO.fill()) {
 			fail(Lang.get("Vote.NoteOnwerToVote", new Object[0]));
 			return;
@@ -1388,7 +1388,7 @@ public class VoteUI extends UIFacade {
 			return;
 		}
 
-		List<IPublishPlatform> list = PublishPlatformService.getUsedPublishPlatform(((ZCVote) voteSet.get(0)).getSiteID());
+		List<IPublishPlatform> list = PublishPlatformService.getUsedPublishPlatform(voteSet.get(0).getSiteID());
 
 		for (ZCVote dao : voteSet) {
 			for (IPublishPlatform pt : list) {
@@ -1434,7 +1434,7 @@ public class VoteUI extends UIFacade {
 			return;
 		}
 		for (int i = 0; i < set.size(); i++) {
-			((ZCVote) set.get(i)).setStatus("auditing");
+			set.get(i).setStatus("auditing");
 		}
 		if (set.update()) {
 			success(Lang.get("Vote.SubmmitSuccess", new Object[0]));
@@ -1471,18 +1471,18 @@ public class VoteUI extends UIFacade {
 
 		for (int i = 0; i < voteSet.size(); i++)
 			if (VoteStatusCode.isNotPass(status)) {
-				((ZCVote) voteSet.get(i)).setStatus("notpass");
+				voteSet.get(i).setStatus("notpass");
 			} else if (VoteStatusCode.isPassed(status)) {
-				((ZCVote) voteSet.get(i)).setStatus("passed");
+				voteSet.get(i).setStatus("passed");
 			} else if (VoteStatusCode.isEditAgain(status)) {
-				((ZCVote) voteSet.get(i)).setStatus("editagain");
+				voteSet.get(i).setStatus("editagain");
 			} else {
 				fail(Lang.get("Vote.VoteStatusEmpty", new Object[0]));
 				return;
 			}
 		for (int i = 0; i < voteSet.size(); i++) {
 			if (VoteStatusCode.isNotPass(status)) {
-				((ZCVote) voteSet.get(i)).setPostil($V("Postil"));
+				voteSet.get(i).setPostil($V("Postil"));
 			}
 		}
 
@@ -1552,7 +1552,7 @@ public class VoteUI extends UIFacade {
 			else if (count <= 0L)
 				limitCount = 5;
 			else {
-				limitCount = Integer.valueOf(new StringBuilder().append(count).append("").toString()).intValue();
+				limitCount = (int) count;
 			}
 		}
 		qb.append(" order by ID desc", new Object[0]);

@@ -31,9 +31,6 @@ public class VotePublishTask extends SystemTask {
 					Q q2 = new Q("where id in (select VoteID from ZCVoteItem where ItemType='4' and VoteDocID>0 group by VoteID) ");
 					q2.append(" and Status=?", "published");
 					DAOSet<ZCVote> list2 = new ZCVote().query(q2);
-					// tmpList is the same set as list, so votes added below also take part in
-					// later duplicate checks.
-					DAOSet<ZCVote> tmpList = list;
 					// Merge published votes that reference documents into the set of currently running votes
 					if (list != null && list2 != null && list2.size() > 0) {
 						if (list.size() > 0) {
@@ -46,15 +43,15 @@ public class VotePublishTask extends SystemTask {
 									}
 								}
 								if (!found) {
-									tmpList.add(publishedVote);
+									list.add(publishedVote);
 								}
 							}
 						} else {
-							tmpList.addAll(list2);
+							list.addAll(list2);
 						}
 					}
-					if (tmpList != null && tmpList.size() > 0) {
-						for (ZCVote vote : tmpList) {
+					if (list != null && list.size() > 0) {
+						for (ZCVote vote : list) {
 							if (vote.getStartTime() != null || vote.getEndTime() != null) {
 								List<IPublishPlatform> publishPlatformList = PublishPlatformService.getUsedPublishPlatform(vote.getSiteID());
 								for (IPublishPlatform ip : publishPlatformList) {
