@@ -19,16 +19,15 @@ public class IPLimitTypeCode extends FixedCodeType {
 	}
 
 	/**
-	 * Returns the label key for 1 or 2; any other value gives null. The literals must stay equal
-	 * to VoteOnceOnly and VoteOnceIn24Hours.
+	 * Returns the label key for VoteOnceOnly or VoteOnceIn24Hours; any other value gives null.
 	 */
 	public static String getIPLimitTypeName(int type) {
 		String typeName = null;
 		switch (type) {
-		case 1:
+		case VoteOnceOnly:
 			typeName = "@{Vote.Code.VoteOnceOnly}";
 			break;
-		case 2:
+		case VoteOnceIn24Hours:
 			typeName = "@{Vote.Code.VoteOnceIn24Hours}";
 			break;
 		default:

@@ -27,6 +27,7 @@ import com.fenvoza.schema.ZCVote;
 import com.fenvoza.schema.ZCVoteLog;
 import com.fenvoza.schema.ZCVoteSubject;
 import com.fenvoza.vote.bl.VoteBL;
+import com.fenvoza.vote.code.IPLimitTypeCode;
 import com.fenvoza.vote.code.VoteSubjectTypeCode;
 import com.fenvoza.vote.code.VoteViewTypeCode;
 
@@ -188,7 +189,7 @@ public class VoteResultUI extends UIFacade {
 					Q qbCount = new Q("select count(*) from zcvotelog ");
 					// 设置了24小时参与的次数
 					if (vote.getIPLimitType() > 0
-							&& vote.getIPLimitType() == 2) {
+							&& vote.getIPLimitType() == IPLimitTypeCode.VoteOnceIn24Hours) {
 						qbCount.append(" where IP=? and VoteID=? and AddTime>?",new Object[]{ip,voteID,DateUtil.addHour(new Date(), -24)});
 					} else {
 						qbCount.append(" where IP=? and voteID=?",new Object[]{ip,voteID});
@@ -278,7 +279,7 @@ public class VoteResultUI extends UIFacade {
 					voteLog.setAddTime(new Date());
 					voteLog.setAddUser(StringUtil.isEmpty(Member.getUserName())?"匿名":Member.getUserName());
 					voteLog.setSubjectID(subject.getID());
-					trans.add(voteLog,1);
+					trans.add(voteLog,Transaction.INSERT);
 				}
 				Q qb1 = new Q("update zcvote set total=total+1 where id=?",new Object[]{voteID});
 				trans.add(qb1);

@@ -206,7 +206,7 @@ public class VoteUI extends UIFacade {
 			mapx.put("IPLimit", "N");
 			mapx.put("ViewType", "Yes");
 			mapx.put("VerifyFlag", "N");
-			mapx.put("IPLimitType", Integer.valueOf(1));
+			mapx.put("IPLimitType", IPLimitTypeCode.VoteOnceOnly);
 		} else {
 			ZCVote vote = new ZCVote();
 			vote.setID(voteID);
@@ -221,7 +221,7 @@ public class VoteUI extends UIFacade {
 					}
 				}
 				if (vote.getIPLimitType() < 1) {
-					mapx.put("IPLimitType", Integer.valueOf(1));
+					mapx.put("IPLimitType", IPLimitTypeCode.VoteOnceOnly);
 				}
 				mapx.put("ID", Long.valueOf(voteID));
 				mapx.put("IPLimitName", YesOrNo.getName(vote.getIPLimit()));
@@ -285,7 +285,7 @@ public class VoteUI extends UIFacade {
 		}
 		Transaction trans = Current.getTransaction();
 		ModulesPrivBL.setPriv("Vote", new StringBuilder().append(vote.getID()).append("").toString(), vote.getAddUser(), trans);
-		trans.add(vote, 1);
+		trans.add(vote, Transaction.INSERT);
 		if (trans.commit()) {
 			if (!AdminUserName.getValue().equals(User.getUserName())) {
 				CacheManager.removeType("Platform", "BranchPriv");
@@ -419,9 +419,9 @@ public class VoteUI extends UIFacade {
 		DAOSet<ZCVoteSubject> subjectset = new ZCVoteSubject().query(new Q().where().in("voteid", ids));
 		DAOSet<ZCVoteItem> itemset = new ZCVoteItem().query(new Q().where().in("voteid", ids));
 		Transaction trans = new Transaction();
-		trans.add(set, 5);
-		trans.add(subjectset, 5);
-		trans.add(itemset, 5);
+		trans.add(set, Transaction.DELETE);
+		trans.add(subjectset, Transaction.DELETE);
+		trans.add(itemset, Transaction.DELETE);
 		trans.add(new Q().delete().from(new String[] { "zcvotelog" }).where().in("voteid", ids));
 		if (trans.commit()) {
 			success(Lang.get("Vote.VoteUI.del.DelSuccess", new Object[0]));
@@ -753,7 +753,7 @@ public class VoteUI extends UIFacade {
 				item.setItemType(data.getString(new StringBuilder().append("ItemType_").append(key.substring("Item_".length())).toString()));
 
 				if (StringUtil.isEmpty(item.getItemType())) {
-					item.setItemType("0");
+					item.setItemType(VoteItemTypeCode.SELECTION);
 				}
 
 				if ((VoteSubjectTypeCode.isArticle(subject.getType()))
@@ -780,9 +780,9 @@ public class VoteUI extends UIFacade {
 		voteDAO.setModifyUser(User.getUserName());
 		voteDAO.setModifyTime(new Date());
 		Transaction trans = new Transaction();
-		trans.add(voteDAO, 2);
-		trans.add(subject, 1);
-		trans.add(itemSet, 1);
+		trans.add(voteDAO, Transaction.UPDATE);
+		trans.add(subject, Transaction.INSERT);
+		trans.add(itemSet, Transaction.INSERT);
 		if (trans.commit()) {
 			success(Lang.get("Vote.VoteUI.addSubjectAndItem.AddSuccess", new Object[0]));
 		} else
@@ -933,7 +933,7 @@ public class VoteUI extends UIFacade {
 					item.setScore(0L);
 				}
 				if (VoteSubjectTypeCode.isImage(subjectDAO.getType())) {
-					item.setItemType("3");
+					item.setItemType(VoteItemTypeCode.IMAGEUPLOAD);
 
 					Mapx<String, String> props = PropertyUtil.parse(item.getConfigProps());
 					if (StringUtil.isNotEmpty(data.getString(new StringBuilder().append("LinkURL_").append(subKey).toString()))) {
@@ -943,7 +943,7 @@ public class VoteUI extends UIFacade {
 
 					item.setConfigProps(PropertyUtil.toString(props));
 				} else if (VoteSubjectTypeCode.isArticle(subjectDAO.getType())) {
-					item.setItemType("4");
+					item.setItemType(VoteItemTypeCode.ARTICLELIST);
 					if (StringUtil.isNotEmpty(data.getString(new StringBuilder().append("VoteDocID_").append(subKey).toString()))) {
 						item.setVoteDocID(data.getString(new StringBuilder().append("VoteDocID_").append(subKey).toString()));
 					}
@@ -951,7 +951,7 @@ public class VoteUI extends UIFacade {
 					item.setItemType(data.getString(new StringBuilder().append("ItemType_").append(subKey).toString()));
 
 					if (StringUtil.isEmpty(item.getItemType())) {
-						item.setItemType("0");
+						item.setItemType(VoteItemTypeCode.SELECTION);
 					}
 				}
 				item.setOrderFlag(OrderUtil.getDefaultOrder());
@@ -962,8 +962,8 @@ public class VoteUI extends UIFacade {
 		voteDAO.setStatus("editagain");
 		voteDAO.setModifyUser(User.getUserName());
 		voteDAO.setModifyTime(new Date());
-		trans.add(voteDAO, 2);
-		trans.add(subjectDAO, 2);
+		trans.add(voteDAO, Transaction.UPDATE);
+		trans.add(subjectDAO, Transaction.UPDATE);
 		trans.deleteAndBackup(deleteSet);
 		trans.update(updateSet);
 		trans.insert(insertSet);
@@ -1016,9 +1016,9 @@ public class VoteUI extends UIFacade {
 		voteDAO.setModifyUser(User.getUserName());
 		voteDAO.setModifyTime(new Date());
 		voteDAO.setStatus("editagain");
-		trans.add(voteDAO, 2);
-		trans.add(subjectset, 5);
-		trans.add(itemset, 5);
+		trans.add(voteDAO, Transaction.UPDATE);
+		trans.add(subjectset, Transaction.DELETE);
+		trans.add(itemset, Transaction.DELETE);
 		if (trans.commit()) {
 			success(Lang.get("Vote.VoteUI.delVoteSubject.DelSuccess", new Object[0]));
 			ContentLogBL.success(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "del",
@@ -1327,8 +1327,8 @@ public class VoteUI extends UIFacade {
 		voteDAO.setStatus("edit");
 		voteDAO.setModifyUser(User.getUserName());
 		voteDAO.setModifyTime(new Date());
-		trans.add(voteDAO, 2);
-		trans.add(subjectset, 2);
+		trans.add(voteDAO, Transaction.UPDATE);
+		trans.add(subjectset, Transaction.UPDATE);
 		if (trans.commit()) {
 			success(Lang.get("Vote.VoteUI.orderSubject.OrderSuccess", new Object[0]));
 			ContentLogBL.success(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "edit",
