@@ -32,7 +32,7 @@ public class VoteCoreDataUser extends AbstractCoreDataUser {
 	}
 
 	public String getExtendItemName() {
-		return Lang.get("Vote.VoteCoreDataUser", new Object[0]);
+		return Lang.get("Vote.VoteCoreDataUser");
 	}
 
 	public String[] getTableNames() {

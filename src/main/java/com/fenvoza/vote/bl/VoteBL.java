@@ -290,7 +290,7 @@ public class VoteBL {
         String itemID = map.getString("ID");
         long voteID = map.getLong("VoteID");
         long subjectID = map.getLong("SubjectID");
-        Q q = new Q("select * from ZCVoteLog where 1=1", new Object[0]);
+        Q q = new Q("select * from ZCVoteLog where 1=1");
         if (StringUtil.isNotEmpty(itemID)) {
             ZCVoteItem item = new ZCVoteItem();
             item.setID(itemID);
@@ -320,7 +320,7 @@ public class VoteBL {
         int pageIndex = 0;
         if (map.getInt("PageIndex") > 0)
             pageIndex = map.getInt("PageIndex");
-        q.append(" order by AddTime desc", new Object[0]);
+        q.append(" order by AddTime desc");
         DataTable dt = null;
         // Pages are used if either value is positive; otherwise every row is fetched.
         if (pageSize > 0 || pageIndex > 0) {

@@ -82,10 +82,10 @@ public class VoteUI extends UIFacade {
 
 		String title = $V("SearchContent");
 		if (StringUtil.isNotNull(title)) {
-			title = new StringBuilder().append("%").append(title.trim()).append("%").toString();
+			title = "%" + title.trim() + "%";
 			qb.append(" and (Title like ? or Code like ?)", new Object[] { title, title });
 		}
-		qb.append(" order by ID desc", new Object[0]);
+		qb.append(" order by ID desc");
 		return qb;
 	}
 
@@ -99,7 +99,7 @@ public class VoteUI extends UIFacade {
 				if (dr.getLong("CatalogID") == 0L) {
 					return true;
 				}
-				return PrivCheck.check(new StringBuilder().append("com.fenvoza.cms.Catalog.").append(dr.getString("CatalogID")).toString());
+				return PrivCheck.check("com.fenvoza.cms.Catalog." + dr.getString("CatalogID"));
 			}
 		});
 		StringBuilder previewPath = new StringBuilder(Config.getContextPath());
@@ -115,7 +115,7 @@ public class VoteUI extends UIFacade {
 			dt.insertColumns(new String[] { "IsNeedAudit", "PreviewPath" });
 			for (int i = 0; i < dt.getRowCount(); i++) {
 				dt.set(i, "IsNeedAudit", VoteBL.getIsNeedAudit(dt.getLong(i, "CatalogID"), siteID));
-				dt.set(i, "PreviewPath", new StringBuilder().append(previewPath.toString()).append(dt.getString(i, "Path")).toString());
+				dt.set(i, "PreviewPath", previewPath.toString() + dt.getString(i, "Path"));
 			}
 			return dt;
 		}
@@ -150,7 +150,7 @@ public class VoteUI extends UIFacade {
 			Privilege p = User.getPrivilege();
 			List<String> ids = new ArrayList();
 			for (String id : p.idSet()) {
-				if (p.hasPriv(new StringBuilder().append("VoteManage.").append(id).toString())) {
+				if (p.hasPriv("VoteManage." + id)) {
 					ids.add(id);
 				}
 			}
@@ -158,9 +158,9 @@ public class VoteUI extends UIFacade {
 		}
 		String title = dga.getParam("SearchContent");
 		if (StringUtil.isNotNull(title)) {
-			qb.append(" and Title like ?", new Object[] { new StringBuilder().append("%").append(title.trim()).append("%").toString() });
+			qb.append(" and Title like ?", new Object[] { "%" + title.trim() + "%" });
 		}
-		qb.append(" order by AddTime desc", new Object[0]);
+		qb.append(" order by AddTime desc");
 		DataTable dt = qb.fetch(dga.getPageSize(), dga.getPageIndex());
 		dga.setTotal(qb);
 		if (dt.getRowCount() >= 0) {
@@ -170,7 +170,7 @@ public class VoteUI extends UIFacade {
 
 		for (DataRow dr : dt) {
 			dr.set("PreviewPath",
-					new StringBuilder().append(Config.getContextPath()).append("vote/editorPreview?ID=").append(dr.getString("ID")).toString());
+					Config.getContextPath() + "vote/editorPreview?ID=" + dr.getString("ID"));
 		}
 
 		dga.bindData(dt);
@@ -178,7 +178,7 @@ public class VoteUI extends UIFacade {
 
 	@Priv("VoteManage")
 	public void initVote(ZAction za) {
-		boolean hasEditPriv = PrivCheck.check(new StringBuilder().append("VoteManage.Edit.").append($V("ID")).toString());
+		boolean hasEditPriv = PrivCheck.check("VoteManage.Edit." + $V("ID"));
 		boolean hasAddPriv = PrivCheck.check("VoteManage.Add");
 		$S("HasEditPriv", Boolean.valueOf(hasEditPriv));
 		$S("HasAddPriv", Boolean.valueOf(hasAddPriv));
@@ -187,11 +187,11 @@ public class VoteUI extends UIFacade {
 		voteSchema.setID(voteID);
 		voteSchema.fill();
 		if (VoteViewTypeCode.isAfterVote(voteSchema.getViewType())) {
-			$S("isShow", Lang.get("Vote.VoteResultUI.voteView.ViewCheckFailed", new Object[0]));
+			$S("isShow", Lang.get("Vote.VoteResultUI.voteView.ViewCheckFailed"));
 		}
 
 		if (VoteViewTypeCode.isNotAllow(voteSchema.getViewType())) {
-			$S("isShow", Lang.get("Vote.VoteResultUI.voteView.NotView", new Object[0]));
+			$S("isShow", Lang.get("Vote.VoteResultUI.voteView.NotView"));
 		}
 
 		long catalogID = $L("CatalogID");
@@ -251,10 +251,10 @@ public class VoteUI extends UIFacade {
 			Mapx<String, Object> mapx = dt.toMapx("Title", "Code");
 			StringBuilder message = new StringBuilder();
 			if (mapx.containsKey(vote.getTitle())) {
-				message.append(Lang.get("Vote.VoteUI.add.VoteNameExists", new Object[0]));
+				message.append(Lang.get("Vote.VoteUI.add.VoteNameExists"));
 			}
 			if (mapx.containsValue(vote.getCode())) {
-				message.append(Lang.get("Vote.VoteUI.add.VoteCodeEixsts", new Object[0]));
+				message.append(Lang.get("Vote.VoteUI.add.VoteCodeEixsts"));
 			}
 			fail(message.toString());
 			return;
@@ -284,7 +284,7 @@ public class VoteUI extends UIFacade {
 			vote.setCatalogInnerCode(catalogDAO.getInnerCode());
 		}
 		Transaction trans = Current.getTransaction();
-		ModulesPrivBL.setPriv("Vote", new StringBuilder().append(vote.getID()).append("").toString(), vote.getAddUser(), trans);
+		ModulesPrivBL.setPriv("Vote", vote.getID() + "", vote.getAddUser(), trans);
 		trans.add(vote, Transaction.INSERT);
 		if (trans.commit()) {
 			if (!AdminUserName.getValue().equals(User.getUserName())) {
@@ -293,13 +293,13 @@ public class VoteUI extends UIFacade {
 				String priv = User.getPrivilege().toString();
 				$S("Privs", priv);
 			}
-			success(Lang.get("Vote.VoteUI.add.AddSuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.add.AddSuccess"));
 			ContentLogBL.success(vote.getCatalogID(), "Vote", vote.getID(), "add",
-					new StringBuilder().append(Lang.get("Common.New", new Object[0])).append(vote.getTitle()).toString());
+					Lang.get("Common.New") + vote.getTitle());
 		} else {
 			ContentLogBL.fail(vote.getCatalogID(), "Vote", vote.getID(), "add",
-					new StringBuilder().append(Lang.get("Common.New", new Object[0])).append(vote.getTitle()).toString());
-			fail(Lang.get("Vote.VoteUI.add.AddFialure", new Object[0]));
+					Lang.get("Common.New") + vote.getTitle());
+			fail(Lang.get("Vote.VoteUI.add.AddFialure"));
 		}
 	}
 
@@ -307,20 +307,20 @@ public class VoteUI extends UIFacade {
 	public void edit() {
 		long voteID = $L("VoteID");
 		if (voteID == 0L) {
-			fail(Lang.get("Vote.VoteUI.edit.EditSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.edit.EditSelectError"));
 			LogUtil.info("没有传入需要修改的调查ID!");
 			return;
 		}
 		ZCVote vote = new ZCVote();
 		vote.setID(voteID);
 		if (!vote.fill()) {
-			fail(Lang.get("Vote.VoteUI.edit.EditSelectError", new Object[0]));
-			LogUtil.info(new StringBuilder().append("需要修改的调查不存在ID为:").append(voteID).toString());
+			fail(Lang.get("Vote.VoteUI.edit.EditSelectError"));
+			LogUtil.info("需要修改的调查不存在ID为:" + voteID);
 			return;
 		}
 		if ((VoteBL.getIsNeedAudit(vote.getCatalogID(), vote.getSiteID()))
 				&& ((VoteStatusCode.isAuditing(vote.getStatus())) || (VoteStatusCode.isPassed(vote.getStatus())) || (VoteStatusCode.isPublished(vote.getStatus())))) {
-			fail(Lang.get("Vote.VoteCanNotEdit", new Object[0]));
+			fail(Lang.get("Vote.VoteCanNotEdit"));
 			return;
 		}
 
@@ -349,10 +349,10 @@ public class VoteUI extends UIFacade {
 				Mapx<String, Object> mapx = dt.toMapx("Title", "Code");
 				StringBuilder message = new StringBuilder();
 				if (mapx.containsKey(name)) {
-					message.append(Lang.get("Vote.VoteUI.add.VoteNameExists", new Object[0]));
+					message.append(Lang.get("Vote.VoteUI.add.VoteNameExists"));
 				}
 				if (mapx.containsValue(code)) {
-					message.append(Lang.get("Vote.VoteUI.add.VoteCodeEixsts", new Object[0]));
+					message.append(Lang.get("Vote.VoteUI.add.VoteCodeEixsts"));
 				}
 				fail(message.toString());
 				return;
@@ -385,13 +385,13 @@ public class VoteUI extends UIFacade {
 			vote.setIPLimitType(0);
 		}
 		if (vote.update()) {
-			success(Lang.get("Vote.VoteUI.modify.ModifySuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.modify.ModifySuccess"));
 			ContentLogBL.success(vote.getCatalogID(), "Vote", vote.getID(), "edit",
-					new StringBuilder().append(Lang.get("Common.Edit", new Object[0])).append(vote.getTitle()).toString());
+					Lang.get("Common.Edit") + vote.getTitle());
 		} else {
-			fail(Lang.get("Vote.VoteUI.edit.EditFailure", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.edit.EditFailure"));
 			ContentLogBL.fail(vote.getCatalogID(), "Vote", vote.getID(), "edit",
-					new StringBuilder().append(Lang.get("Common.Edit", new Object[0])).append(vote.getTitle()).toString());
+					Lang.get("Common.Edit") + vote.getTitle());
 		}
 	}
 
@@ -399,7 +399,7 @@ public class VoteUI extends UIFacade {
 	public void delVote() {
 		String ids = $V("IDs");
 		if (!StringUtil.checkID(ids)) {
-			fail(Lang.get("Vote.VoteUI.del.DelSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.del.DelSelectError"));
 			return;
 		}
 		DAOSet<ZCVote> set = new ZCVote().query(new Q().where().in("id", ids, Long.class));
@@ -411,7 +411,7 @@ public class VoteUI extends UIFacade {
 				if ((VoteBL.getIsNeedAudit(set.get(i).getCatalogID(), SiteBL.getCurrentSite()))
 						&& ((VoteStatusCode.isAuditing(set.get(i).getStatus())) || (VoteStatusCode.isPassed(set.get(i).getStatus())) || (VoteStatusCode
 								.isPublished(set.get(i).getStatus())))) {
-					fail(Lang.get("Vote.VoteCanNotDel", new Object[0]));
+					fail(Lang.get("Vote.VoteCanNotDel"));
 					return;
 				}
 			}
@@ -424,16 +424,16 @@ public class VoteUI extends UIFacade {
 		trans.add(itemset, Transaction.DELETE);
 		trans.add(new Q().delete().from(new String[] { "zcvotelog" }).where().in("voteid", ids));
 		if (trans.commit()) {
-			success(Lang.get("Vote.VoteUI.del.DelSuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.del.DelSuccess"));
 			for (ZCVote vote : set)
 				ContentLogBL.success(vote.getCatalogID(), "Vote", vote.getID(), "del",
-						new StringBuilder().append(Lang.get("Common.Delete", new Object[0])).append(vote.getTitle()).toString());
+						Lang.get("Common.Delete") + vote.getTitle());
 		} else {
 			for (ZCVote vote : set) {
 				ContentLogBL.fail(vote.getCatalogID(), "Vote", vote.getID(), "del",
-						new StringBuilder().append(Lang.get("Common.Delete", new Object[0])).append(vote.getTitle()).toString());
+						Lang.get("Common.Delete") + vote.getTitle());
 			}
-			fail(Lang.get("Vote.VoteUI.del.DelFailure", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.del.DelFailure"));
 		}
 	}
 
@@ -518,7 +518,7 @@ public class VoteUI extends UIFacade {
 					ZCContent content = new ZCContent();
 					content.setID(dt.getString(i, "VoteDocID"));
 					if (!content.fill()) {
-						dt.set(i, "ContentNotFoundMessage", Lang.get("@{Vote.ZCArticleNotFound}", new Object[0]));
+						dt.set(i, "ContentNotFoundMessage", Lang.get("@{Vote.ZCArticleNotFound}"));
 					}
 				}
 				if (VoteItemTypeCode.isImageUpload(dt.getString(i, "ItemType"))) {
@@ -526,7 +526,7 @@ public class VoteUI extends UIFacade {
 					if ((StringUtil.isNotNull(imageItem)) && (imageItem.contains(":/"))) {
 						dt.set(i, "ImagePath", imageItem);
 					} else {
-						dt.set(i, "ImagePath", new StringBuilder().append(SiteBL.getPreviewPrefix(siteID)).append(imageItem).toString());
+						dt.set(i, "ImagePath", SiteBL.getPreviewPrefix(siteID) + imageItem);
 					}
 					String imageInfo = PropertyUtil.getValue(dt.getString(i, "ConfigProps"), "ImageInfo");
 					dt.set(i, "ImageInfo", imageInfo);
@@ -541,18 +541,18 @@ public class VoteUI extends UIFacade {
 								IContentType contentType = ContentTypeService.getContentType(type);
 								IContent content = contentType.loadContent(contentID);
 								if (content != null && ObjectUtil.notEmpty(content.getTitle())) {
-									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contentType.getExtendItemName())).append("：").append(content.getTitle()).toString());
+									dt.set(i, "CName", LangUtil.decode(contentType.getExtendItemName()) + "：" + content.getTitle());
 								} else
-									dt.set(i, "CName", new StringBuilder().append(LangUtil.decode(contentType.getExtendItemName())).append("：")
-											.append(Lang.get("ContentCore.ContentNotFound", new Object[0])).toString());
+									dt.set(i, "CName", LangUtil.decode(contentType.getExtendItemName()) + "："
+											+ Lang.get("ContentCore.ContentNotFound"));
 							} else {
 								ZCCatalog catalog = CatalogUtil.getDAO(catID);
 								if ((catalog != null) && (catalog.fill())) {
-									dt.set(i, "CName", new StringBuilder().append(Lang.get("Contentcore.Catalog", new Object[0])).append("：")
-											.append(catalog.getName()).toString());
+									dt.set(i, "CName", Lang.get("Contentcore.Catalog") + "："
+											+ catalog.getName());
 								} else {
-									dt.set(i, "CName", new StringBuilder().append(Lang.get("Contentcore.Catalog", new Object[0])).append("：")
-											.append(Lang.get("Contentcore.NotFindCatalog", new Object[0])).toString());
+									dt.set(i, "CName", Lang.get("Contentcore.Catalog") + "："
+											+ Lang.get("Contentcore.NotFindCatalog"));
 								}
 							}
 						} else
@@ -572,7 +572,7 @@ public class VoteUI extends UIFacade {
 			}
 		} else if (!VoteSubjectTypeCode.isArticle(subjectType)) {
 			ZCVoteItem itemDAO = new ZCVoteItem();
-			itemDAO.setItem(Lang.get("Vote.VoteBL.EnterOption", new Object[0]));
+			itemDAO.setItem(Lang.get("Vote.VoteBL.EnterOption"));
 			dt.insertRow(itemDAO.toDataRow());
 		}
 		la.bindData(dt);
@@ -633,7 +633,7 @@ public class VoteUI extends UIFacade {
 					ZCContent content = new ZCContent();
 					content.setID(dt.getString(i, "VoteDocID"));
 					if (!content.fill()) {
-						dt.set(i, "ContentNotFoundMessage", Lang.get("@{Vote.ZCArticleNotFound}", new Object[0]));
+						dt.set(i, "ContentNotFoundMessage", Lang.get("@{Vote.ZCArticleNotFound}"));
 					}
 				}
 				String score = dt.getString(i, "Score");
@@ -646,7 +646,7 @@ public class VoteUI extends UIFacade {
 					if ((StringUtil.isNotNull(imageItem)) && (imageItem.contains(":/"))) {
 						dt.set(i, "ImagePath", imageItem);
 					} else {
-						dt.set(i, "ImagePath", new StringBuilder().append(SiteBL.getPreviewPrefix(siteID)).append(imageItem).toString());
+						dt.set(i, "ImagePath", SiteBL.getPreviewPrefix(siteID) + imageItem);
 					}
 					String imageInfo = PropertyUtil.getValue(dt.getString(i, "ConfigProps"), "ImageInfo");
 					dt.set(i, "ImageInfo", imageInfo);
@@ -654,7 +654,7 @@ public class VoteUI extends UIFacade {
 					if (StringUtil.isNotEmpty(linkURL)) {
 						dt.set(i, "LinkURL", linkURL);
 					} else {
-						dt.set(i, "LinkURL", Lang.get("Vote.ImageItem.NoLinkURLSet", new Object[0]));
+						dt.set(i, "LinkURL", Lang.get("Vote.ImageItem.NoLinkURLSet"));
 					}
 				}
 			}
@@ -670,7 +670,7 @@ public class VoteUI extends UIFacade {
 			}
 		} else {
 			ZCVoteItem itemDAO = new ZCVoteItem();
-			itemDAO.setItem(Lang.get("Vote.VoteBL.EnterOption", new Object[0]));
+			itemDAO.setItem(Lang.get("Vote.VoteBL.EnterOption"));
 			dt.insertRow(itemDAO.toDataRow());
 			dt.insertColumn("Percent");
 		}
@@ -682,18 +682,18 @@ public class VoteUI extends UIFacade {
 		RequestData data = this.Request;
 		long voteID = $L("VoteID");
 		if (voteID == 0L) {
-			fail(Lang.get("Vote.VoteUI.edit.EditSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.edit.EditSelectError"));
 			return;
 		}
 		ZCVote voteDAO = new ZCVote();
 		voteDAO.setID(voteID);
 		if (!voteDAO.fill()) {
-			fail(Lang.get("Vote.VoteUI.edit.EditSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.edit.EditSelectError"));
 			return;
 		}
 		if ((VoteBL.getIsNeedAudit(voteDAO.getCatalogID(), voteDAO.getSiteID()))
 				&& ((VoteStatusCode.isAuditing(voteDAO.getStatus())) || (VoteStatusCode.isPassed(voteDAO.getStatus())) || (VoteStatusCode.isPublished(voteDAO.getStatus())))) {
-			fail(Lang.get("Vote.VoteCanNotDel", new Object[0]));
+			fail(Lang.get("Vote.VoteCanNotDel"));
 			return;
 		}
 		ZCVoteSubject subject = new ZCVoteSubject();
@@ -713,14 +713,14 @@ public class VoteUI extends UIFacade {
 				item.setVoteID(subject.getVoteID());
 				item.setSubjectID(subject.getID());
 				item.setItem(subject.getSubject());
-				item.setScore(data.getString(new StringBuilder().append("Score_").append(key.substring("ItemType_".length())).toString()));
+				item.setScore(data.getString("Score_" + key.substring("ItemType_".length())));
 
-				item.setItemType(data.getString(new StringBuilder().append("ItemType_").append(key.substring("ItemType_".length())).toString()));
+				item.setItemType(data.getString("ItemType_" + key.substring("ItemType_".length())));
 
 				item.setOrderFlag(OrderUtil.getDefaultOrder());
-				if ((StringUtil.isNotEmpty(data.getString(new StringBuilder().append("Score_").append(key.substring("ItemType_".length())).toString())))
-						&& (!"null".equals(data.getString(new StringBuilder().append("Score_").append(key.substring("ItemType_".length())).toString())))) {
-					item.setScore(data.getString(new StringBuilder().append("Score_").append(key.substring("ItemType_".length())).toString()));
+				if ((StringUtil.isNotEmpty(data.getString("Score_" + key.substring("ItemType_".length()))))
+						&& (!"null".equals(data.getString("Score_" + key.substring("ItemType_".length()))))) {
+					item.setScore(data.getString("Score_" + key.substring("ItemType_".length())));
 				} else {
 					item.setScore(0L);
 				}
@@ -732,41 +732,41 @@ public class VoteUI extends UIFacade {
 				item.setVoteID(subject.getVoteID());
 				item.setID(NoUtil.getMaxID("VoteItemID"));
 				item.setSubjectID(subject.getID());
-				item.setScore(data.getString(new StringBuilder().append("Score_").append(key.substring("Item_".length())).toString()));
+				item.setScore(data.getString("Score_" + key.substring("Item_".length())));
 				if (StringUtil.isNotEmpty(data.getString(key))) {
 					item.setItem(data.getString(key));
 				} else if (VoteSubjectTypeCode.isWrite(subject.getType())) {
-					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others", new Object[0]));
-				} else if ((VoteItemTypeCode.isSingleWrite(data.getString(new StringBuilder().append("ItemType_").append(key.substring("Item_".length())).toString())))
-						|| (VoteItemTypeCode.isDoubleWrite(data.getString(new StringBuilder().append("ItemType_").append(key.substring("Item_".length())).toString())))) {
-					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others", new Object[0]));
+					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others"));
+				} else if ((VoteItemTypeCode.isSingleWrite(data.getString("ItemType_" + key.substring("Item_".length()))))
+						|| (VoteItemTypeCode.isDoubleWrite(data.getString("ItemType_" + key.substring("Item_".length()))))) {
+					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others"));
 				} else {
-					fail(Lang.get("Vote.VoteUI.addSubjectAndItem.OptionEmpti", new Object[0]));
+					fail(Lang.get("Vote.VoteUI.addSubjectAndItem.OptionEmpti"));
 					return;
 				}
-				if ((StringUtil.isNotEmpty(data.getString(new StringBuilder().append("Score_").append(key.substring("Item_".length())).toString())))
-						&& (!"null".equals(data.getString(new StringBuilder().append("Score_").append(key.substring("Item_".length())).toString())))) {
-					item.setScore(data.getString(new StringBuilder().append("Score_").append(key.substring("Item_".length())).toString()));
+				if ((StringUtil.isNotEmpty(data.getString("Score_" + key.substring("Item_".length()))))
+						&& (!"null".equals(data.getString("Score_" + key.substring("Item_".length()))))) {
+					item.setScore(data.getString("Score_" + key.substring("Item_".length())));
 				} else {
 					item.setScore(0L);
 				}
-				item.setItemType(data.getString(new StringBuilder().append("ItemType_").append(key.substring("Item_".length())).toString()));
+				item.setItemType(data.getString("ItemType_" + key.substring("Item_".length())));
 
 				if (StringUtil.isEmpty(item.getItemType())) {
 					item.setItemType(VoteItemTypeCode.SELECTION);
 				}
 
 				if ((VoteSubjectTypeCode.isArticle(subject.getType()))
-						&& (StringUtil.isNotEmpty(data.getString(new StringBuilder().append("VoteDocID_").append(key.substring("Item_".length())).toString())))) {
-					item.setVoteDocID(data.getString(new StringBuilder().append("VoteDocID_").append(key.substring("Item_".length())).toString()));
+						&& (StringUtil.isNotEmpty(data.getString("VoteDocID_" + key.substring("Item_".length()))))) {
+					item.setVoteDocID(data.getString("VoteDocID_" + key.substring("Item_".length())));
 				}
 
 				if (VoteSubjectTypeCode.isImage(subject.getType())) {
 					Mapx<String, String> props = PropertyUtil.parse(item.getConfigProps());
-					if (StringUtil.isNotEmpty(data.getString(new StringBuilder().append("LinkURL_").append(key.substring("Item_".length())).toString()))) {
-						props.put("LinkURL", data.getString(new StringBuilder().append("LinkURL_").append(key.substring("Item_".length())).toString()));
+					if (StringUtil.isNotEmpty(data.getString("LinkURL_" + key.substring("Item_".length())))) {
+						props.put("LinkURL", data.getString("LinkURL_" + key.substring("Item_".length())));
 					}
-					props.put("ImageInfo", data.getString(new StringBuilder().append("ImageInfo_").append(key.substring("Item_".length())).toString()));
+					props.put("ImageInfo", data.getString("ImageInfo_" + key.substring("Item_".length())));
 
 					item.setConfigProps(PropertyUtil.toString(props));
 				}
@@ -784,37 +784,37 @@ public class VoteUI extends UIFacade {
 		trans.add(subject, Transaction.INSERT);
 		trans.add(itemSet, Transaction.INSERT);
 		if (trans.commit()) {
-			success(Lang.get("Vote.VoteUI.addSubjectAndItem.AddSuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.addSubjectAndItem.AddSuccess"));
 		} else
-			fail(Lang.get("Vote.VoteUI.addSubjectAndItem.AddFailure", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.addSubjectAndItem.AddFailure"));
 	}
 
 	@Priv("VoteManage.Edit.${ID}")
 	public void editSubjectAndItem() {
 		String subjectID = $V("SubjectID");
 		if ((StringUtil.isEmpty(subjectID)) || ("null".equals(subjectID))) {
-			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditSelectError"));
 			return;
 		}
 		ZCVoteSubject subjectDAO = new ZCVoteSubject();
 		subjectDAO.setID(subjectID);
 		if (!subjectDAO.fill()) {
-			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditSelectError"));
 			return;
 		}
 		ZCVote voteDAO = new ZCVote();
 		voteDAO.setID(subjectDAO.getVoteID());
 		if (!voteDAO.fill()) {
-			fail(Lang.get("Vote.NoteOnwerToVote", new Object[0]));
+			fail(Lang.get("Vote.NoteOnwerToVote"));
 			return;
 		}
-		if (!PrivCheck.check(new StringBuilder().append("VoteManage.Edit.").append(voteDAO.getID()).toString())) {
-			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditSelectError", new Object[0]));
+		if (!PrivCheck.check("VoteManage.Edit." + voteDAO.getID())) {
+			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditSelectError"));
 			return;
 		}
 		if ((VoteBL.getIsNeedAudit(voteDAO.getCatalogID(), voteDAO.getSiteID()))
 				&& ((VoteStatusCode.isAuditing(voteDAO.getStatus())) || (VoteStatusCode.isPassed(voteDAO.getStatus())) || (VoteStatusCode.isPublished(voteDAO.getStatus())))) {
-			fail(Lang.get("Vote.VoteCanNotEdit", new Object[0]));
+			fail(Lang.get("Vote.VoteCanNotEdit"));
 			return;
 		}
 		RequestData data = this.Request;
@@ -870,13 +870,13 @@ public class VoteUI extends UIFacade {
 				item.setVoteID(subjectDAO.getVoteID());
 				item.setSubjectID(subjectDAO.getID());
 				item.setItem(subjectDAO.getSubject());
-				item.setScore(data.getString(new StringBuilder().append("Score_").append(subKey).toString()));
+				item.setScore(data.getString("Score_" + subKey));
 
-				item.setItemType(data.getString(new StringBuilder().append("ItemType_").append(subKey).toString()));
+				item.setItemType(data.getString("ItemType_" + subKey));
 				item.setOrderFlag(OrderUtil.getDefaultOrder());
-				if ((StringUtil.isNotEmpty(data.getString(new StringBuilder().append("Score_").append(subKey).toString())))
-						&& (!"null".equals(data.getString(new StringBuilder().append("Score_").append(subKey).toString())))) {
-					item.setScore(data.getString(new StringBuilder().append("Score_").append(subKey).toString()));
+				if ((StringUtil.isNotEmpty(data.getString("Score_" + subKey)))
+						&& (!"null".equals(data.getString("Score_" + subKey)))) {
+					item.setScore(data.getString("Score_" + subKey));
 				} else {
 					item.setScore(0L);
 				}
@@ -914,21 +914,21 @@ public class VoteUI extends UIFacade {
 				}
 				item.setVoteID(subjectDAO.getVoteID());
 				item.setSubjectID(subjectDAO.getID());
-				item.setScore(data.getString(new StringBuilder().append("Score_").append(subKey).toString()));
+				item.setScore(data.getString("Score_" + subKey));
 				if (StringUtil.isNotEmpty(data.getString(key)))
 					item.setItem(data.getString(key));
 				else if (VoteSubjectTypeCode.isWrite(subjectDAO.getType())) {
-					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others", new Object[0]));
-				} else if ((VoteItemTypeCode.isSingleWrite(data.getString(new StringBuilder().append("ItemType_").append(subKey).toString())))
-						|| (VoteItemTypeCode.isDoubleWrite(data.getString(new StringBuilder().append("ItemType_").append(subKey).toString())))) {
-					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others", new Object[0]));
+					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others"));
+				} else if ((VoteItemTypeCode.isSingleWrite(data.getString("ItemType_" + subKey)))
+						|| (VoteItemTypeCode.isDoubleWrite(data.getString("ItemType_" + subKey)))) {
+					item.setItem(Lang.get("Vote.VoteUI.addSubjectAndItem.Others"));
 				} else {
-					fail(Lang.get("Vote.VoteUI.addSubjectAndItem.OptionEmpti", new Object[0]));
+					fail(Lang.get("Vote.VoteUI.addSubjectAndItem.OptionEmpti"));
 					return;
 				}
-				if ((StringUtil.isNotEmpty(data.getString(new StringBuilder().append("Score_").append(subKey).toString())))
-						&& (!"null".equals(data.getString(new StringBuilder().append("Score_").append(subKey).toString()))))
-					item.setScore(data.getString(new StringBuilder().append("Score_").append(subKey).toString()));
+				if ((StringUtil.isNotEmpty(data.getString("Score_" + subKey)))
+						&& (!"null".equals(data.getString("Score_" + subKey))))
+					item.setScore(data.getString("Score_" + subKey));
 				else {
 					item.setScore(0L);
 				}
@@ -936,19 +936,19 @@ public class VoteUI extends UIFacade {
 					item.setItemType(VoteItemTypeCode.IMAGEUPLOAD);
 
 					Mapx<String, String> props = PropertyUtil.parse(item.getConfigProps());
-					if (StringUtil.isNotEmpty(data.getString(new StringBuilder().append("LinkURL_").append(subKey).toString()))) {
-						props.put("LinkURL", data.getString(new StringBuilder().append("LinkURL_").append(subKey).toString()));
+					if (StringUtil.isNotEmpty(data.getString("LinkURL_" + subKey))) {
+						props.put("LinkURL", data.getString("LinkURL_" + subKey));
 					}
-					props.put("ImageInfo", data.getString(new StringBuilder().append("ImageInfo_").append(subKey).toString()));
+					props.put("ImageInfo", data.getString("ImageInfo_" + subKey));
 
 					item.setConfigProps(PropertyUtil.toString(props));
 				} else if (VoteSubjectTypeCode.isArticle(subjectDAO.getType())) {
 					item.setItemType(VoteItemTypeCode.ARTICLELIST);
-					if (StringUtil.isNotEmpty(data.getString(new StringBuilder().append("VoteDocID_").append(subKey).toString()))) {
-						item.setVoteDocID(data.getString(new StringBuilder().append("VoteDocID_").append(subKey).toString()));
+					if (StringUtil.isNotEmpty(data.getString("VoteDocID_" + subKey))) {
+						item.setVoteDocID(data.getString("VoteDocID_" + subKey));
 					}
 				} else {
-					item.setItemType(data.getString(new StringBuilder().append("ItemType_").append(subKey).toString()));
+					item.setItemType(data.getString("ItemType_" + subKey));
 
 					if (StringUtil.isEmpty(item.getItemType())) {
 						item.setItemType(VoteItemTypeCode.SELECTION);
@@ -968,13 +968,13 @@ public class VoteUI extends UIFacade {
 		trans.update(updateSet);
 		trans.insert(insertSet);
 		if (trans.commit()) {
-			success(Lang.get("Vote.VoteUI.editVoteAndItem.EditSuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.editVoteAndItem.EditSuccess"));
 			ContentLogBL.success(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "edit",
-					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.EditSubject", new Object[0])).toString());
+					voteDAO.getTitle() + Lang.get("Vote.EditSubject"));
 		} else {
-			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditFailure", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.editSubjectAndItem.EditFailure"));
 			ContentLogBL.fail(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "edit",
-					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.EditSubject", new Object[0])).toString());
+					voteDAO.getTitle() + Lang.get("Vote.EditSubject"));
 		}
 	}
 
@@ -982,33 +982,33 @@ public class VoteUI extends UIFacade {
 	public void delVoteSubject() {
 		String ids = $V("IDs");
 		if (!StringUtil.checkID(ids)) {
-			fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError"));
 			return;
 		}
 		DAOSet<ZCVoteSubject> subjectset = new ZCVoteSubject().query(new Q().where().in("id", ids, Long.class));
 		if ((subjectset == null) || (subjectset.size() <= 0)) {
-			fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError"));
 			return;
 		}
 		ZCVote voteDAO = new ZCVote();
 		voteDAO.setID(subjectset.get(0).getVoteID());
 		if (!voteDAO.fill()) {
-			fail(Lang.get("Vote.NoteOnwerToVote", new Object[0]));
+			fail(Lang.get("Vote.NoteOnwerToVote"));
 			return;
 		}
 		for (ZCVoteSubject s : subjectset) {
 			if (s.getVoteID() != voteDAO.getID()) {
-				fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError", new Object[0]));
+				fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError"));
 				return;
 			}
 		}
-		if (!PrivCheck.check(new StringBuilder().append("VoteManage.Edit.").append(voteDAO.getID()).toString())) {
-			fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError", new Object[0]));
+		if (!PrivCheck.check("VoteManage.Edit." + voteDAO.getID())) {
+			fail(Lang.get("Vote.VoteUI.delVoteSubject.DelSelectError"));
 			return;
 		}
 		if ((VoteBL.getIsNeedAudit(voteDAO.getCatalogID(), voteDAO.getSiteID()))
 				&& ((VoteStatusCode.isAuditing(voteDAO.getStatus())) || (VoteStatusCode.isPassed(voteDAO.getStatus())) || (VoteStatusCode.isPublished(voteDAO.getStatus())))) {
-			fail(Lang.get("Vote.VoteCanNotDel", new Object[0]));
+			fail(Lang.get("Vote.VoteCanNotDel"));
 			return;
 		}
 		DAOSet<ZCVoteItem> itemset = new ZCVoteItem().query(new Q().where().in("SubjectID", ids));
@@ -1020,13 +1020,13 @@ public class VoteUI extends UIFacade {
 		trans.add(subjectset, Transaction.DELETE);
 		trans.add(itemset, Transaction.DELETE);
 		if (trans.commit()) {
-			success(Lang.get("Vote.VoteUI.delVoteSubject.DelSuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.delVoteSubject.DelSuccess"));
 			ContentLogBL.success(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "del",
-					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.DeleteSubject", new Object[0])).toString());
+					voteDAO.getTitle() + Lang.get("Vote.DeleteSubject"));
 		} else {
-			fail(Lang.get("Vote.VoteUI.delVoteAndSubject.DelFailure", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.delVoteAndSubject.DelFailure"));
 			ContentLogBL.fail(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "del",
-					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.DeleteSubject", new Object[0])).toString());
+					voteDAO.getTitle() + Lang.get("Vote.DeleteSubject"));
 		}
 	}
 
@@ -1053,42 +1053,42 @@ public class VoteUI extends UIFacade {
 			}
 			String html = "";
 			if (VoteItemTypeCode.isSelection(dt.getString(i, "ItemType"))) {
-				html = new StringBuilder().append("<label><input name='Subject_").append(dt.getString(i, "SubjectID")).append("' type='").append(inputType).append("' value='")
-						.append(dt.getString(i, "id")).append("' />").append(dt.getString(i, "item")).append("</label>\n").toString();
+				html = "<label><input name='Subject_" + dt.getString(i, "SubjectID") + "' type='" + inputType + "' value='"
+						+ dt.getString(i, "id") + "' />" + dt.getString(i, "item") + "</label>\n";
 			} else if (VoteItemTypeCode.isSingleWrite(dt.getString(i, "ItemType"))) {
 				if (VoteSubjectTypeCode.isWrite(parentDR.getString("Type"))) {
-					html = new StringBuilder().append("<input name='Write_Subject_").append(dt.getString(i, "SubjectID")).append("' type='hidden' value='")
-							.append(dt.getString(i, "ID")).append("' />").toString();
-					html = new StringBuilder().append(html).append("<input id='Subject_").append(dt.getString(i, "SubjectID")).append("' name='Subject_")
-							.append(dt.getString(i, "SubjectID")).append("' type='text' value=''/>\n").toString();
+					html = "<input name='Write_Subject_" + dt.getString(i, "SubjectID") + "' type='hidden' value='"
+							+ dt.getString(i, "ID") + "' />";
+					html = html + "<input id='Subject_" + dt.getString(i, "SubjectID") + "' name='Subject_"
+							+ dt.getString(i, "SubjectID") + "' type='text' value=''/>\n";
 				} else {
-					html = new StringBuilder().append("<input name='Write_Subject_").append(dt.getString(i, "SubjectID")).append("' type='hidden' value='")
-							.append(dt.getString(i, "ID")).append("' />").toString();
-					html = new StringBuilder().append(html).append("<lable><input name='Subject_").append(dt.getString(i, "SubjectID")).append("' type='").append(inputType)
-							.append("' value='").append(dt.getString(i, "id")).append("' id='Subject_").append(dt.getString(i, "SubjectID")).append("_Item_")
-							.append(dt.getString(i, "id")).append("_Button'/>").append(dt.getString(i, "item"))
-							.append("</lable><input id='Subject_").append(dt.getString(i, "SubjectID")).append("_Item_").append(dt.getString(i, "id"))
-							.append("' name='Subject_").append(dt.getString(i, "SubjectID")).append("_Item_").append(dt.getString(i, "id"))
-							.append("' type='text' value='' onClick=\"clickInput('Subject_").append(dt.getString(i, "SubjectID")).append("_Item_").append(dt.getString(i, "id"))
-							.append("');\"/>\n").toString();
+					html = "<input name='Write_Subject_" + dt.getString(i, "SubjectID") + "' type='hidden' value='"
+							+ dt.getString(i, "ID") + "' />";
+					html = html + "<lable><input name='Subject_" + dt.getString(i, "SubjectID") + "' type='" + inputType
+							+ "' value='" + dt.getString(i, "id") + "' id='Subject_" + dt.getString(i, "SubjectID") + "_Item_"
+							+ dt.getString(i, "id") + "_Button'/>" + dt.getString(i, "item")
+							+ "</lable><input id='Subject_" + dt.getString(i, "SubjectID") + "_Item_" + dt.getString(i, "id")
+							+ "' name='Subject_" + dt.getString(i, "SubjectID") + "_Item_" + dt.getString(i, "id")
+							+ "' type='text' value='' onClick=\"clickInput('Subject_" + dt.getString(i, "SubjectID") + "_Item_" + dt.getString(i, "id")
+							+ "');\"/>\n";
 				}
 			} else if (VoteItemTypeCode.isDoubleWrite(dt.getString(i, "ItemType"))) {
 				if (VoteSubjectTypeCode.isWrite(parentDR.getString("Type"))) {
-					html = new StringBuilder().append("<input name='Write_Subject_").append(dt.getString(i, "SubjectID")).append("' type='hidden' value='")
-							.append(dt.getString(i, "ID")).append("' />").toString();
-					html = new StringBuilder().append(html)
-							.append("<textarea style=\"height:60px;width:400px;vertical-align:top;\" id='Subject_").append(dt.getString(i, "SubjectID")).append("' name='Subject_")
-							.append(dt.getString(i, "SubjectID")).append("'/></textarea>\n").toString();
+					html = "<input name='Write_Subject_" + dt.getString(i, "SubjectID") + "' type='hidden' value='"
+							+ dt.getString(i, "ID") + "' />";
+					html = html
+							+ "<textarea style=\"height:60px;width:400px;vertical-align:top;\" id='Subject_" + dt.getString(i, "SubjectID") + "' name='Subject_"
+							+ dt.getString(i, "SubjectID") + "'/></textarea>\n";
 				} else {
-					html = new StringBuilder().append("<input name='Write_Subject_").append(dt.getString(i, "SubjectID")).append("' type='hidden' value='")
-							.append(dt.getString(i, "ID")).append("' />").toString();
-					html = new StringBuilder().append(html).append("<lable><input name='Subject_").append(dt.getString(i, "SubjectID")).append("' type='").append(inputType)
-							.append("' value='").append(dt.getString(i, "id")).append("' id='Subject_").append(dt.getString(i, "SubjectID")).append("_Item_")
-							.append(dt.getString(i, "id")).append("_Button'/>").append(dt.getString(i, "item"))
-							.append("</lable><textarea style=\"height:60px;width:400px;vertical-align:top;\" id='Subject_").append(dt.getString(i, "SubjectID")).append("_Item_")
-							.append(dt.getString(i, "id")).append("' name='Subject_").append(dt.getString(i, "SubjectID")).append("_Item_").append(dt.getString(i, "id"))
-							.append("'  onClick=\"clickInput('Subject_").append(dt.getString(i, "SubjectID")).append("_Item_").append(dt.getString(i, "id"))
-							.append("');\"/></textarea>\n").toString();
+					html = "<input name='Write_Subject_" + dt.getString(i, "SubjectID") + "' type='hidden' value='"
+							+ dt.getString(i, "ID") + "' />";
+					html = html + "<lable><input name='Subject_" + dt.getString(i, "SubjectID") + "' type='" + inputType
+							+ "' value='" + dt.getString(i, "id") + "' id='Subject_" + dt.getString(i, "SubjectID") + "_Item_"
+							+ dt.getString(i, "id") + "_Button'/>" + dt.getString(i, "item")
+							+ "</lable><textarea style=\"height:60px;width:400px;vertical-align:top;\" id='Subject_" + dt.getString(i, "SubjectID") + "_Item_"
+							+ dt.getString(i, "id") + "' name='Subject_" + dt.getString(i, "SubjectID") + "_Item_" + dt.getString(i, "id")
+							+ "'  onClick=\"clickInput('Subject_" + dt.getString(i, "SubjectID") + "_Item_" + dt.getString(i, "id")
+							+ "');\"/></textarea>\n";
 				}
 			} else if (VoteItemTypeCode.isImageUpload(dt.getString(i, "ItemType"))) {
 				if (VoteSubjectTypeCode.isImage(parentDR.getString("Type"))) {
@@ -1099,7 +1099,7 @@ public class VoteUI extends UIFacade {
 					if ((StringUtil.isNotNull(imageItem)) && (imageItem.contains(":/"))) {
 						imagePath = imageItem;
 					} else {
-						imagePath = new StringBuilder().append(SiteBL.getPreviewPrefix(vote.getSiteID())).append(imageItem).toString();
+						imagePath = SiteBL.getPreviewPrefix(vote.getSiteID()) + imageItem;
 					}
 					String linkURL = "#";
 					String linkprops = PropertyUtil.getValue(dt.getString(i, "ConfigProps"), "LinkURL");
@@ -1127,13 +1127,13 @@ public class VoteUI extends UIFacade {
 					}
 
 					String imageInfo = PropertyUtil.getValue(dt.getString(i, "ConfigProps"), "ImageInfo");
-					html = new StringBuilder().append("<table><tr><td valign='top'><input name='Subject_").append(dt.getString(i, "SubjectID")).append("' type='").append(inputType)
-							.append("' value='").append(dt.getString(i, "id")).append("' /></td>").append("<td><a href='").append(linkURL).append("' target='_blank'>")
-							.append("<img src='").append(imagePath).append("' style='max-width:120px;max-height:120px;' onerror=\"this.src='../platform/images/nopicture.png';\"/></a></td>")
-							.append("<td valign='bottom'>").append(imageInfo).append("</td>").append("</tr></table>").toString();
+					html = "<table><tr><td valign='top'><input name='Subject_" + dt.getString(i, "SubjectID") + "' type='" + inputType
+							+ "' value='" + dt.getString(i, "id") + "' /></td>" + "<td><a href='" + linkURL + "' target='_blank'>"
+							+ "<img src='" + imagePath + "' style='max-width:120px;max-height:120px;' onerror=\"this.src='../platform/images/nopicture.png';\"/></a></td>"
+							+ "<td valign='bottom'>" + imageInfo + "</td>" + "</tr></table>";
 				} else {
-					html = new StringBuilder().append("<label><input name='Subject_").append(dt.getString(i, "SubjectID")).append("' type='").append(inputType).append("' value='")
-							.append(dt.getString(i, "id")).append("' />").append(dt.getString(i, "item")).append("</label>\n").toString();
+					html = "<label><input name='Subject_" + dt.getString(i, "SubjectID") + "' type='" + inputType + "' value='"
+							+ dt.getString(i, "id") + "' />" + dt.getString(i, "item") + "</label>\n";
 				}
 			} else if (VoteItemTypeCode.isArticleList(dt.getString(i, "ItemType"))) {
 				if (VoteSubjectTypeCode.isArticle(parentDR.getString("Type"))) {
@@ -1160,30 +1160,28 @@ public class VoteUI extends UIFacade {
 					if (summary.length() > 200) {
 						summary = summary.substring(0, 200);
 					}
-					html = new StringBuilder()
-							.append("<table><tr><td><input name='Subject_")
-							.append(dt.getString(i, "SubjectID"))
-							.append("' type='")
-							.append(inputType)
-							.append("' value='")
-							.append(dt.getString(i, "id"))
-							.append("' /></td>")
-							.append(
-									new StringBuilder().append("<td><label><a href='").append(Config.getContextPath()).append("content/preview?ContentType=")
-											.append(article.getContentTypeID()).append("&ID=").append(article.getID()).append("' target='_blank'><b>").append(index).append(". ")
-											.append(dt.getString(i, "item")).append("</b></a></label></td>").toString()).append("</tr>")
-							.append("<tr>")
-							.append("<td></td>")
-							.append("<td>&nbsp;&nbsp;&nbsp;&nbsp;")
-							.append(summary)
-							.append("....")
-							.append(new StringBuilder().append("<a href='").append(Config.getContextPath()).append("content/preview?ContentType=")
-									.append(article.getContentTypeID()).append("&ID=").append(article.getID()).append("' target='_blank'><b>详细内容>>> </b></a></td>").toString())
-							.append("</tr></table>").toString();
+					html = "<table><tr><td><input name='Subject_"
+							+ dt.getString(i, "SubjectID")
+							+ "' type='"
+							+ inputType
+							+ "' value='"
+							+ dt.getString(i, "id")
+							+ "' /></td>"
+							+ "<td><label><a href='" + Config.getContextPath() + "content/preview?ContentType="
+							+ article.getContentTypeID() + "&ID=" + article.getID() + "' target='_blank'><b>" + index + ". "
+							+ dt.getString(i, "item") + "</b></a></label></td>" + "</tr>"
+							+ "<tr>"
+							+ "<td></td>"
+							+ "<td>&nbsp;&nbsp;&nbsp;&nbsp;"
+							+ summary
+							+ "...."
+							+ "<a href='" + Config.getContextPath() + "content/preview?ContentType="
+							+ article.getContentTypeID() + "&ID=" + article.getID() + "' target='_blank'><b>详细内容>>> </b></a></td>"
+							+ "</tr></table>";
 					index++;
 				} else {
-					html = new StringBuilder().append("<label><input name='Subject_").append(dt.getString(i, "SubjectID")).append("' type='").append(inputType).append("' value='")
-							.append(dt.getString(i, "id")).append("' />").append(dt.getString(i, "item")).append("</label>\n").toString();
+					html = "<label><input name='Subject_" + dt.getString(i, "SubjectID") + "' type='" + inputType + "' value='"
+							+ dt.getString(i, "id") + "' />" + dt.getString(i, "item") + "</label>\n";
 				}
 			}
 			dt.set(i, "html", html);
@@ -1268,7 +1266,7 @@ public class VoteUI extends UIFacade {
 		ZCVote vote = new ZCVote();
 		vote.setID(id);
 		vote.fill();
-		Current.put("SiteID", new StringBuilder().append(vote.getSiteID()).append("").toString());
+		Current.put("SiteID", vote.getSiteID() + "");
 		$S("Title", vote.getTitle());
 	}
 
@@ -1276,28 +1274,28 @@ public class VoteUI extends UIFacade {
 	public void orderVoteSubject() {
 		long subjectID = $L("IDs");
 		if (subjectID == 0L) {
-			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError"));
 			return;
 		}
 		ZCVoteSubject subjectDAO = new ZCVoteSubject();
 		subjectDAO.setID(subjectID);
 		if (!subjectDAO.fill()) {
-			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError"));
 			return;
 		}
 		ZCVote voteDAO = new ZCVote();
 		voteDAO.setID(subjectDAO.getVoteID());
 		if (!voteDAO.fill()) {
-			fail(Lang.get("Vote.NoteOnwerToVote", new Object[0]));
+			fail(Lang.get("Vote.NoteOnwerToVote"));
 			return;
 		}
-		if (!PrivCheck.check(new StringBuilder().append("VoteManage.Edit.").append(voteDAO.getID()).toString())) {
-			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError", new Object[0]));
+		if (!PrivCheck.check("VoteManage.Edit." + voteDAO.getID())) {
+			fail(Lang.get("Vote.VoteUI.orderVote.OrderSelectError"));
 			return;
 		}
 		if ((VoteBL.getIsNeedAudit(voteDAO.getCatalogID(), voteDAO.getSiteID()))
 				&& ((VoteStatusCode.isAuditing(voteDAO.getStatus())) || (VoteStatusCode.isPassed(voteDAO.getStatus())) || (VoteStatusCode.isPublished(voteDAO.getStatus())))) {
-			fail(Lang.get("Vote.VoteCanNotDel", new Object[0]));
+			fail(Lang.get("Vote.VoteCanNotDel"));
 			return;
 		}
 		String orderType = $V("OrderType");
@@ -1330,13 +1328,13 @@ public class VoteUI extends UIFacade {
 		trans.add(voteDAO, Transaction.UPDATE);
 		trans.add(subjectset, Transaction.UPDATE);
 		if (trans.commit()) {
-			success(Lang.get("Vote.VoteUI.orderSubject.OrderSuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.orderSubject.OrderSuccess"));
 			ContentLogBL.success(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "edit",
-					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.VoteUI.orderSubject.OrderSuccess", new Object[0])).toString());
+					voteDAO.getTitle() + Lang.get("Vote.VoteUI.orderSubject.OrderSuccess"));
 		} else {
-			fail(Lang.get("Vote.VoteUI.orderVoteSubject.OrderFailure", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.orderVoteSubject.OrderFailure"));
 			ContentLogBL.fail(voteDAO.getCatalogID(), "Vote", voteDAO.getID(), "edit",
-					new StringBuilder().append(voteDAO.getTitle()).append(Lang.get("Vote.VoteUI.orderVoteSubject.OrderFailure", new Object[0])).toString());
+					voteDAO.getTitle() + Lang.get("Vote.VoteUI.orderVoteSubject.OrderFailure"));
 		}
 	}
 
@@ -1344,7 +1342,7 @@ public class VoteUI extends UIFacade {
 	public void publish() {
 		String ids = $V("IDs");
 		if (!StringUtil.checkID(ids)) {
-			fail(Lang.get("Vote.VoteUI.publish.PublishSelectError", new Object[0]));
+			fail(Lang.get("Vote.VoteUI.publish.PublishSelectError"));
 			return;
 		}
 		ZCVote vote = new ZCVote();
@@ -1353,7 +1351,7 @@ public class VoteUI extends UIFacade {
 			for (ZCVote schema : voteSet) {
 				if ((VoteBL.getIsNeedAudit(schema.getCatalogID(), SiteBL.getCurrentSite()))
 						&& (!VoteStatusCode.isPassed(schema.getStatus())) && (!VoteStatusCode.isPublished(schema.getStatus()))) {
-					fail(Lang.get("Vote.CanNotPublish", new Object[0]));
+					fail(Lang.get("Vote.CanNotPublish"));
 					return;
 				}
 
@@ -1368,10 +1366,10 @@ public class VoteUI extends UIFacade {
 				ContentLogBL.success(schema.getCatalogID(), "Vote", schema.getID(), "publish", schema.getTitle());
 			}
 			voteSet.update();
-			success(Lang.get("Vote.VoteUI.publish.PublishSuccess", new Object[0]));
+			success(Lang.get("Vote.VoteUI.publish.PublishSuccess"));
 			return;
 		}
-		fail(Lang.get("Vote.VoteUI.publish.PublishSelectError", new Object[0]));
+		fail(Lang.get("Vote.VoteUI.publish.PublishSelectError"));
 	}
 
 	@Priv("VoteManage.Publish.${IDs}")
@@ -1379,12 +1377,12 @@ public class VoteUI extends UIFacade {
 		String ids = $V("IDs");
 
 		if (!StringUtil.checkID(ids)) {
-			fail(Lang.get("Common.ExecuteFailed", new Object[0]));
+			fail(Lang.get("Common.ExecuteFailed"));
 			return;
 		}
 		DAOSet<ZCVote> voteSet = new ZCVote().query(new Q().where().in("id", ids, Long.class));
 		if ((ObjectUtil.empty(voteSet)) || (voteSet.size() <= 0)) {
-			fail(Lang.get("Common.ExecuteFailed", new Object[0]));
+			fail(Lang.get("Common.ExecuteFailed"));
 			return;
 		}
 
@@ -1393,7 +1391,7 @@ public class VoteUI extends UIFacade {
 		for (ZCVote dao : voteSet) {
 			for (IPublishPlatform pt : list) {
 				String filePath = SiteUtil.getSiteRoot(dao.getSiteID(), pt.getExtendItemID()) + VoteBL.getVoteRelativePath(dao);
-				String file = new StringBuilder().append(filePath).append("vote_").append(dao.getID()).append(".js").toString();
+				String file = filePath + "vote_" + dao.getID() + ".js";
 				String path = file.substring(0, file.lastIndexOf("/"));
 				File pathDir = new File(path);
 				if (!pathDir.exists()) {
@@ -1406,17 +1404,17 @@ public class VoteUI extends UIFacade {
 			dao.setStatus("stop");
 		}
 		if (voteSet.update()) {
-			success(Lang.get("Common.ExecuteSuccess", new Object[0]));
+			success(Lang.get("Common.ExecuteSuccess"));
 			for (ZCVote zcvote : voteSet) {
 				ContentLogBL.success(zcvote.getCatalogID(), "Vote", zcvote.getID(), "edit",
-						new StringBuilder().append(Lang.get("Vote.Stoped", new Object[0])).append(zcvote.getTitle()).toString());
+						Lang.get("Vote.Stoped") + zcvote.getTitle());
 			}
 			return;
 		}
-		fail(Lang.get("Common.ExecuteFailed", new Object[0]));
+		fail(Lang.get("Common.ExecuteFailed"));
 		for (ZCVote zcvote : voteSet)
 			ContentLogBL.fail(zcvote.getCatalogID(), "Vote", zcvote.getID(), "edit",
-					new StringBuilder().append(Lang.get("Vote.Stoped", new Object[0])).append(zcvote.getTitle()).toString());
+					Lang.get("Vote.Stoped") + zcvote.getTitle());
 	}
 
 	@Priv("VoteManage.CommitAudit.${IDs}")
@@ -1424,28 +1422,28 @@ public class VoteUI extends UIFacade {
 		String ids = $V("IDs");
 
 		if (!StringUtil.checkID(ids)) {
-			fail(Lang.get("Vote.PleaseSelectRecord", new Object[0]));
+			fail(Lang.get("Vote.PleaseSelectRecord"));
 			return;
 		}
 		ZCVote vote = new ZCVote();
 		DAOSet<ZCVote> set = vote.query(new Q().where().in("ID", ids, Long.class).orderby("id"));
 		if ((set == null) || (set.size() <= 0)) {
-			fail(Lang.get("Vote.PleaseSelectRecord", new Object[0]));
+			fail(Lang.get("Vote.PleaseSelectRecord"));
 			return;
 		}
 		for (int i = 0; i < set.size(); i++) {
 			set.get(i).setStatus("auditing");
 		}
 		if (set.update()) {
-			success(Lang.get("Vote.SubmmitSuccess", new Object[0]));
+			success(Lang.get("Vote.SubmmitSuccess"));
 			for (ZCVote zcvote : set)
 				ContentLogBL.success(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW",
-						new StringBuilder().append(zcvote.getTitle()).append(Lang.get("Vote.SubmmitSuccess", new Object[0])).toString());
+						zcvote.getTitle() + Lang.get("Vote.SubmmitSuccess"));
 		} else {
-			fail(Lang.get("Vote.SubmmitFailure", new Object[0]));
+			fail(Lang.get("Vote.SubmmitFailure"));
 			for (ZCVote zcvote : set)
 				ContentLogBL.fail(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW",
-						new StringBuilder().append(zcvote.getTitle()).append(Lang.get("Vote.SubmmitFailure", new Object[0])).toString());
+						zcvote.getTitle() + Lang.get("Vote.SubmmitFailure"));
 		}
 	}
 
@@ -1454,18 +1452,18 @@ public class VoteUI extends UIFacade {
 		String ids = $V("IDs");
 
 		if (!StringUtil.checkID(ids)) {
-			fail(Lang.get("Vote.PleaseSelectTuAudit", new Object[0]));
+			fail(Lang.get("Vote.PleaseSelectTuAudit"));
 			return;
 		}
 		String status = $V("Status");
 		if (StringUtil.isNull(status)) {
-			fail(Lang.get("Vote.VoteStatusEmpty", new Object[0]));
+			fail(Lang.get("Vote.VoteStatusEmpty"));
 			return;
 		}
 		ZCVote vote = new ZCVote();
 		DAOSet<ZCVote> voteSet = vote.query(new Q().where().in("id", ids, Long.class).orderby("id"));
 		if ((voteSet == null) || (voteSet.size() <= 0)) {
-			fail(Lang.get("Vote.PleaseSelectTuAudit", new Object[0]));
+			fail(Lang.get("Vote.PleaseSelectTuAudit"));
 			return;
 		}
 
@@ -1477,7 +1475,7 @@ public class VoteUI extends UIFacade {
 			} else if (VoteStatusCode.isEditAgain(status)) {
 				voteSet.get(i).setStatus("editagain");
 			} else {
-				fail(Lang.get("Vote.VoteStatusEmpty", new Object[0]));
+				fail(Lang.get("Vote.VoteStatusEmpty"));
 				return;
 			}
 		for (int i = 0; i < voteSet.size(); i++) {
@@ -1489,18 +1487,18 @@ public class VoteUI extends UIFacade {
 		if (voteSet.update()) {
 			String msg = null;
 			if ("editagain".equals(status))
-				msg = Lang.get("Common.ExecuteSuccess", new Object[0]);
+				msg = Lang.get("Common.ExecuteSuccess");
 			else {
-				msg = Lang.get("Vote.AuditSuccess", new Object[0]);
+				msg = Lang.get("Vote.AuditSuccess");
 			}
 			success(msg);
 			for (ZCVote zcvote : voteSet)
-				ContentLogBL.success(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW", new StringBuilder().append(zcvote.getTitle()).append(msg).toString());
+				ContentLogBL.success(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW", zcvote.getTitle() + msg);
 		} else {
-			fail(Lang.get("Vote.AudtiFailure", new Object[0]));
+			fail(Lang.get("Vote.AudtiFailure"));
 			for (ZCVote zcvote : voteSet)
 				ContentLogBL.fail(zcvote.getCatalogID(), "Vote", zcvote.getID(), "WORKFLOW",
-						new StringBuilder().append(zcvote.getTitle()).append(Lang.get("Vote.AudtiFailure", new Object[0])).toString());
+						zcvote.getTitle() + Lang.get("Vote.AudtiFailure"));
 		}
 	}
 
@@ -1512,7 +1510,7 @@ public class VoteUI extends UIFacade {
 		if (catalogID != 0L) {
 			qb.append(" and CatalogID=?", new Object[] { Long.valueOf(catalogID) });
 		}
-		qb.append(" order by Addtime desc", new Object[0]);
+		qb.append(" order by Addtime desc");
 		return qb.fetch();
 	}
 
@@ -1534,7 +1532,7 @@ public class VoteUI extends UIFacade {
 		if (catalogid != 0L) {
 			ZCCatalog catalogDAO = CatalogUtil.getDAO(catalogid);
 			if ((YesOrNo.isYes(cascade)) && (catalogDAO != null))
-				qb.append(" and CatalogInnerCode like ?", new Object[] { new StringBuilder().append(catalogDAO.getInnerCode()).append("%").toString() });
+				qb.append(" and CatalogInnerCode like ?", new Object[] { catalogDAO.getInnerCode() + "%" });
 			else {
 				qb.append(" and CatalogID=?", new Object[] { Long.valueOf(catalogid) });
 			}
@@ -1555,7 +1553,7 @@ public class VoteUI extends UIFacade {
 				limitCount = (int) count;
 			}
 		}
-		qb.append(" order by ID desc", new Object[0]);
+		qb.append(" order by ID desc");
 		DataTable dt = qb.executePagedDataTable(limitCount, 0);
 
 		$S("Articles", dt);
@@ -1577,7 +1575,7 @@ public class VoteUI extends UIFacade {
 
 	@Priv
 	public DataTable getSelectUser() {
-		DAOSet<ZDUser> userSet = new ZDUser().query(new Q("where Status='Y'", new Object[0]));
+		DAOSet<ZDUser> userSet = new ZDUser().query(new Q("where Status='Y'"));
 		DataTable dt = new DataTable();
 		dt.insertColumn("ID");
 		dt.insertColumn("Name");
