@@ -4,7 +4,7 @@ import com.fenvoza.platform.FixedCodeType;
 import com.fenvoza.platform.util.PlatformUtil;
 
 /**
- * Status values are lowercase words. STOPED is stored as "stop", not "stoped", and it has no is*
+ * Status values are lowercase words. STOPPED is stored as "stop", not "stopped", and it has no is*
  * check.
  */
 public class VoteStatusCode extends FixedCodeType {
@@ -16,7 +16,7 @@ public class VoteStatusCode extends FixedCodeType {
 	public static final String NOTPASS = "notpass";// 审核未通过
 	public static final String EDITAGAIN = "editagain";
 	public static final String PUBLISHED = "published";
-	public static final String STOPED = "stop";
+	public static final String STOPPED = "stop";
 
 	public VoteStatusCode() {
 		super(codeID, "@{Vote.VoteStatus}", false, false);
@@ -28,7 +28,7 @@ public class VoteStatusCode extends FixedCodeType {
 
 		addFixedItem(EDITAGAIN, "@{Contentcore.EditAgain}", null);
 		addFixedItem(PUBLISHED, "@{Contentcore.Published}", null);
-		addFixedItem(STOPED, "@{Vote.Stoped}", null);
+		addFixedItem(STOPPED, "@{Vote.Stoped}", null);
 	}
 
 	/**

@@ -4,14 +4,14 @@ import com.fenvoza.platform.FixedCodeType;
 
 public class VoteViewTypeCode extends FixedCodeType {
 	private static final String ALLOW = "Yes";// 允许查看投票结果
-	private static final String AFTEVOTE = "AfterVote";
+	private static final String AFTERVOTE = "AfterVote";
 	private static final String NOTALLOW = "Not";// 不允许查看投票结果
 
 	public VoteViewTypeCode() {
 		// The code ID is a literal here, not a shared constant.
 		super("VoteViewType", "@{Vote.VoteViewTypeCode.Name}", false, false);
 		addFixedItem(ALLOW, "@{Vote.VoteViewTypeCode.Allow}", null);
-		addFixedItem(AFTEVOTE, "@{Vote.VoteViewTypeCode.AllowAfterVote}", null);
+		addFixedItem(AFTERVOTE, "@{Vote.VoteViewTypeCode.AllowAfterVote}", null);
 		addFixedItem(NOTALLOW, "@{Vote.VoteViewTypeCode.NoteAllow}", null);
 	}
 
@@ -20,7 +20,7 @@ public class VoteViewTypeCode extends FixedCodeType {
 	}
 
 	public static boolean isAfterVote(String type) {
-		return AFTEVOTE.equals(type);
+		return AFTERVOTE.equals(type);
 	}
 
 	public static boolean isNotAllow(String type) {
@@ -34,7 +34,7 @@ public class VoteViewTypeCode extends FixedCodeType {
 	public static String getName(String type) {
 		if (NOTALLOW.equals(type)) {
 			return "@{Vote.VoteViewTypeCode.NoteAllow}";
-		} else if (AFTEVOTE.equals(type)) {
+		} else if (AFTERVOTE.equals(type)) {
 			return "@{Vote.VoteViewTypeCode.AllowAfterVote}";
 		} else {
 			return "@{Vote.VoteViewTypeCode.Allow}";
